@@ -1,0 +1,10 @@
+package com.quavalio.lebigone.interfaces;
+
+/**
+ * Single method, so an anonymous class or lambda can implement it.
+ */
+public interface ISpriteButtonCallback {
+	
+	public void OnSpriteButtonTouch();
+
+}
