@@ -230,7 +230,7 @@ public class DishSprite extends Sprite {
     
     private void impulse(Vector2 p_Force) {
         // Applied at the world centre so the push adds no spin.
-        p_Body.applyLinearImpulse(p_Force, p_Body.getWorldCenter());
+        p_Body.applyLinearImpulse(p_Force, p_Body.getWorldCenter(), true);
     }
     
     private void scale(float p_fromScale, float p_toScale) {

@@ -82,7 +82,7 @@ public class WebServiceManager {
 	private boolean displayGift;
 	private boolean isApplicationConnected;
 
-	private String urlServer = "https://game.example/ws/";
+	private String urlServer = System.getProperty("lebigone.ws.url", "https://game.example/ws/");
 
 	private WebServiceManager() {
 		// Gift display starts enabled and the app counts as offline until register reads a reply.
