@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.robolectric.Robolectric;
+
 import stubs.server.GameServer;
 
 /**
@@ -54,6 +56,15 @@ public final class ServerHost {
 			throw new AssertionError(e);
 		}
 		return WebServiceManager.getInstance(context);
+	}
+
+	/** Registers as the splash screen does, opens the menu and logs in with its Facebook button. */
+	public static MenuActivity logIn() {
+		WebServiceManager.getInstance().WS_register();
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(R.id.loginButton).performClick();
+		idle();
+		return menu;
 	}
 
 	public static void idle() {
