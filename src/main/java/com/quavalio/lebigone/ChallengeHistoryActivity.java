@@ -62,7 +62,7 @@ public class ChallengeHistoryActivity extends Activity {
 			
 			// The score is zero-padded to six digits, e.g. 1234 gives "001234 pts". Lives are
 			// padded to two, e.g. 3 gives "03".
-			scoreTxt.setText(String.format("%06d", WebServiceManager.getInstance().getGameData().getJSONObject("player").getInt("top_period_score")) + " pts");
+			scoreTxt.setText(String.format("%06d", WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("player").getInt("top_period_score")) + " pts");
 			
 			numberOfLife.setText(String.format("%02d", WebServiceManager
 					.getInstance().getPlayerData().getInt("lives")));

@@ -109,7 +109,7 @@ public class StartChallengeActivity extends Activity {
 			coinsTxt.setText("Cr\ufffddits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
 			// %06d zero-pads the score, so 1234 shows as "001234 pts". %02d pads lives, so 3 shows
 			// as "03".
-			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("player").getInt("top_period_score")) + " pts"); 
+			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("player").getInt("top_period_score")) + " pts"); 
 
 			numberOfLife.setText(String.format("%02d",WebServiceManager.getInstance().getPlayerData().getInt("lives")));
 
@@ -166,8 +166,9 @@ public class StartChallengeActivity extends Activity {
 									// purchase dialog instead of the game.
 									if(WebServiceManager.getInstance().getGameID() != -1) {
 										Intent i = new Intent(StartChallengeActivity.this, GameActivity.class);
-										i.putExtra("challengeName", opp[position].getName());
-										i.putExtra("challengeID", opp[position].getID());
+										i.putExtra("isRandomChallenge", 3);
+										i.putExtra("playerName", opp[position].getName());
+										i.putExtra("playerUname", opp[position].getID());
 										
 										startActivity(i);
 										// Finishing removes this screen from the back stack once
@@ -242,7 +243,7 @@ public class StartChallengeActivity extends Activity {
 		
 		int lifeCost = -1;
 		try {
-			lifeCost = WebServiceManager.getInstance().getGameData().getJSONObject("costs").getInt("life");
+			lifeCost = WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("costs").getInt("life");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

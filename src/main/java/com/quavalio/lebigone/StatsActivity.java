@@ -65,7 +65,7 @@ public class StatsActivity extends Activity {
 			coinsTxt.setText("Cr\ufffddits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
 			// %06d zero-pads the score, so 1234 shows as "001234 pts". Lives use %02d, so 3 shows
 			// as "03".
-			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("player").getInt("top_period_score")) + " pts"); 
+			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("player").getInt("top_period_score")) + " pts"); 
 
 			numberOfLife.setText(String.format("%02d",WebServiceManager.getInstance().getPlayerData().getInt("lives")));
 
