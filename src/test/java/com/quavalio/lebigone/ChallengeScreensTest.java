@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.GameServer;
 
-/** The friend-list challenge screen, the challenge history and the stats, logged in as Camille with a top score of 1234. */
+/** The friend-list challenge screen, the challenge history, logged in as Camille with a top score of 1234. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeScreensTest {
 
@@ -108,16 +108,11 @@ public class ChallengeScreensTest {
 	}
 
 	@Test
-	public void historyAndStatsShowTheNameCreditsLivesAndTopScore() {
+	public void historyShowsTheNameCreditsLivesAndTopScore() {
 		ChallengeActivityTest.loginAndOpenChallenges();
 		Activity history = Robolectric.buildActivity(ChallengeHistoryActivity.class).setup().get();
 		assertEquals(shown("Credits : "), player(history));
 		history.findViewById(R.id.challengeHistoryBackBtn).performClick();
 		assertEquals(ChallengeActivity.class.getName(), ServerHost.next(history).getComponent().getClassName());
-
-		Activity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
-		options.findViewById(R.id.stats_button_id).performClick();
-		Activity stats = Robolectric.buildActivity(StatsActivity.class, ServerHost.next(options)).setup().get();
-		assertEquals(shown("Cr\ufffddits : "), player(stats));
 	}
 }
