@@ -33,12 +33,13 @@ public class Engine {
 	private final Runnable mUpdateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			Engine.this.mHandler.postDelayed(this, 1000 / Engine.this.mUpdatesPerSecond);
+			Engine.this.mHandler.postDelayed(this, Engine.this.nextFrameDelay());
 			Engine.this.onUpdate(1f / Engine.this.mUpdatesPerSecond);
 		}
 	};
 	private final int mUpdatesPerSecond;
 	private boolean mRunning;
+	private long mFrames;
 	private Scene mScene;
 	private Vibrator mVibrator;
 
@@ -88,8 +89,14 @@ public class Engine {
 	public synchronized void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
-			this.mHandler.postDelayed(this.mUpdateRunnable, 1000 / this.mUpdatesPerSecond);
+			this.mHandler.postDelayed(this.mUpdateRunnable, this.nextFrameDelay());
 		}
+	}
+
+	/** Whole milliseconds to the next frame, so that frames keep to their rate (16, 17, 17 ms at 60). */
+	private long nextFrameDelay() {
+		this.mFrames++;
+		return this.mFrames * 1000 / this.mUpdatesPerSecond - (this.mFrames - 1) * 1000 / this.mUpdatesPerSecond;
 	}
 
 	public synchronized void stop() {
