@@ -4,6 +4,7 @@ package org.andengine.engine;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 import java.util.ArrayList;
@@ -33,12 +34,15 @@ public class Engine {
 	private final Runnable mUpdateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			Engine.this.mHandler.postDelayed(this, 1000 / Engine.this.mUpdatesPerSecond);
+			Engine.this.mUpdates++;
+			Engine.this.postNextUpdate();
 			Engine.this.onUpdate(1f / Engine.this.mUpdatesPerSecond);
 		}
 	};
 	private final int mUpdatesPerSecond;
 	private boolean mRunning;
+	private long mStartTime;
+	private long mUpdates;
 	private Scene mScene;
 	private Vibrator mVibrator;
 
@@ -88,7 +92,9 @@ public class Engine {
 	public synchronized void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
-			this.mHandler.postDelayed(this.mUpdateRunnable, 1000 / this.mUpdatesPerSecond);
+			this.mStartTime = SystemClock.uptimeMillis();
+			this.mUpdates = 0;
+			this.postNextUpdate();
 		}
 	}
 
@@ -97,6 +103,11 @@ public class Engine {
 			this.mRunning = false;
 			this.mHandler.removeCallbacks(this.mUpdateRunnable);
 		}
+	}
+
+	/** Update n falls at n * 1000 / rate ms after the start, so a second holds exactly the rate's count. */
+	private void postNextUpdate() {
+		this.mHandler.postAtTime(this.mUpdateRunnable, this.mStartTime + (this.mUpdates + 1) * 1000 / this.mUpdatesPerSecond);
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
