@@ -9,7 +9,7 @@
  *   score <wrong dish penalty> <damaged dish penalty> <s gained per good dish>
  *   joker <bonus points> <bonus s> <malus penalty> <bonus chance> <seconds chance>
  *         a caught joker is a bonus with <bonus chance>, else a malus; a bonus gives seconds
- *         with <seconds chance>, else points
+ *         with <seconds chance>, else points; a game gives at most JOKER_SLOTS jokers to catch
  *   drop  <order chance>    chance that a plain drop of an order step is the order's next dish
  *   seed  <n>               optional: srand(n) at each game start (else the clock seeds rand())
  *   dish  <name> <points> <length> <heavy 0|1>
@@ -41,6 +41,8 @@
 #define MAX_STEPS 16
 #define NAME_SIZE 32
 #define JOKER_NAME "joker"
+/* The order frame's joker slots (OrderManager.NUMBER_JOKER): each caught joker fills one */
+#define JOKER_SLOTS 2
 
 enum { TYPE_NORMAL, TYPE_VANISH, TYPE_MEMORY, TYPE_CHASE, TYPE_SCORE, TYPE_JACKPOT, TYPE_NONE };
 enum { JOKER_NONE, JOKER_BONUS, JOKER_MALUS };
@@ -95,6 +97,7 @@ static struct {
 	int		levelReached, stepReached;	/* ids of the last step started, for the report */
 	int		inStep, done;			/* a step is being played; it is complete or cancelled */
 	int		totalScore, stepScore;
+	int		jokers;					/* jokers caught in the game */
 	int		order[ORDER_SIZE], pos;	/* the order and its expected position (score type: row count) */
 	Drop	*drops;
 	int		dropCount, dropCapacity;
@@ -195,6 +198,16 @@ static void drawOrder(int p_From)
 		} while (j < i && s_Conf.dishCount >= ORDER_SIZE);
 		s_Game.order[i] = dish;
 	}
+}
+
+/* Jokers caught, and jokers still falling that may be */
+static int jokersGiven(void)
+{
+	int i, count = s_Game.jokers;
+	for (i = 0; i < s_Game.dropCount; i++)
+		if (s_Game.drops[i].alive && s_Game.drops[i].dish < 0)
+			count++;
+	return count;
 }
 
 static int addDrop(int p_Dish, int p_Damaged)
@@ -390,7 +403,7 @@ JNIEXPORT jobject JNICALL Java_com_quavalio_lebigone_classes_TboLibWrapper_LIBge
 	int dish, damaged = 0, id;
 	const char *name = JOKER_NAME;
 
-	if (step != NULL && chance(step->joker)) {
+	if (step != NULL && chance(step->joker) && jokersGiven() < JOKER_SLOTS) {
 		dish = -1;
 	} else if (step != NULL && chance(step->damaged)) {
 		dish = randomDish();
@@ -426,6 +439,7 @@ JNIEXPORT jobject JNICALL Java_com_quavalio_lebigone_classes_TboLibWrapper_LIBre
 	if (drop.damaged) {
 		score = -s_Conf.damaged;
 	} else if (drop.dish < 0) {
+		s_Game.jokers++;
 		if (chance(s_Conf.jokerBonusChance)) {
 			joker = JOKER_BONUS;
 			if (chance(s_Conf.jokerSecondsChance))
