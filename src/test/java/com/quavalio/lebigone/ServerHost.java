@@ -46,6 +46,13 @@ public final class ServerHost {
 		return Files.write(dir.resolve("data.json"), data.replace(text, replacement).getBytes("UTF-8"));
 	}
 
+	/** A copy of the example data file beside the given game configuration (format: tboLib.c). */
+	public static Path dataWithConf(String conf) throws IOException {
+		Path dir = Files.createTempDirectory(Paths.get("target/tmp"), "data");
+		Files.write(dir.resolve("game.conf"), conf.getBytes("UTF-8"));
+		return Files.copy(DATA, dir.resolve("data.json"));
+	}
+
 	/** A fresh WebServiceManager reading the current settings, as at the application's start. */
 	public static WebServiceManager resetWebService(Context context) {
 		try {
