@@ -4,6 +4,7 @@ package org.andengine.engine;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 import java.util.ArrayList;
@@ -33,13 +34,15 @@ public class Engine {
 	private final Runnable mUpdateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			Engine.this.mHandler.postDelayed(this, Engine.this.nextFrameDelay());
+			Engine.this.mUpdates++;
+			Engine.this.postNextUpdate();
 			Engine.this.onUpdate(1f / Engine.this.mUpdatesPerSecond);
 		}
 	};
 	private final int mUpdatesPerSecond;
 	private boolean mRunning;
-	private long mFrames;
+	private long mStartTime;
+	private long mUpdates;
 	private Scene mScene;
 	private Vibrator mVibrator;
 
@@ -89,14 +92,10 @@ public class Engine {
 	public synchronized void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
-			this.mHandler.postDelayed(this.mUpdateRunnable, this.nextFrameDelay());
+			this.mStartTime = SystemClock.uptimeMillis();
+			this.mUpdates = 0;
+			this.postNextUpdate();
 		}
-	}
-
-	/** Whole milliseconds to the next frame, so that frames keep to their rate (16, 17, 17 ms at 60). */
-	private long nextFrameDelay() {
-		this.mFrames++;
-		return this.mFrames * 1000 / this.mUpdatesPerSecond - (this.mFrames - 1) * 1000 / this.mUpdatesPerSecond;
 	}
 
 	public synchronized void stop() {
@@ -104,6 +103,11 @@ public class Engine {
 			this.mRunning = false;
 			this.mHandler.removeCallbacks(this.mUpdateRunnable);
 		}
+	}
+
+	/** Update n falls at n * 1000 / rate ms after the start, so a second holds exactly the rate's count. */
+	private void postNextUpdate() {
+		this.mHandler.postAtTime(this.mUpdateRunnable, this.mStartTime + (this.mUpdates + 1) * 1000 / this.mUpdatesPerSecond);
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {

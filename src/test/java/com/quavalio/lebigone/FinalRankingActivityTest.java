@@ -38,11 +38,11 @@ public class FinalRankingActivityTest {
 
 	/** Logs in with the given lives, plays a 3-second game to its time up and presses finish. */
 	private ActivityController<FinalRankingActivity> finishGame(int lives) throws IOException {
-		m_Server = GameDriver.serve("time 3 15 20\nlevel afrique\nstep tboLevelTypeNormal tboLevelModeNormal 0 0 0 0");
+		m_Server = GameDriver.serveLevels("time 3 15 20\nlevel afrique\nstep tboLevelTypeNormal tboLevelModeNormal 0 0 0 0");
 		MenuActivity menu = ServerHost.logIn();
 		m_Token = PreferenceManager.getDefaultSharedPreferences(menu).getString("token", null);
 		m_Server.setLives(m_Token, lives);
-		GameActivity game = GameDriver.openFrom(menu);
+		GameActivity game = GameDriver.openFromMenu(menu);
 		GameDriver.tapPopUp(game, 0.5f, 0.2f);
 		GameDriver.play(3.5);
 		GameDriver.tapPopUp(game, 0.5f, 0.2f);
@@ -66,7 +66,7 @@ public class FinalRankingActivityTest {
 		Intent retry = click(ranking, R.id.retryButton);
 		assertEquals(GameActivity.class.getName(), retry.getComponent().getClassName());
 		GameDriver.open(retry);
-		assertTrue(GameDriver.texts(GameScene.getInstance()).contains("Niveau 1"));
+		assertTrue(GameDriver.shown(GameScene.getInstance()).contains("Niveau 1"));
 		assertEquals(3, m_Server.lives(m_Token));
 	}
 

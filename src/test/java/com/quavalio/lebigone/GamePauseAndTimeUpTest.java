@@ -41,8 +41,8 @@ public class GamePauseAndTimeUpTest {
 
 	/** Logs in, opens the game of the given duration from the menu and presses start. */
 	private GameActivity start(int seconds, String... replacements) throws IOException {
-		m_Server = GameDriver.serve("time " + seconds + " 15 20" + STEP, replacements);
-		return started(GameDriver.openFrom(ServerHost.logIn()));
+		m_Server = GameDriver.serveLevels("time " + seconds + " 15 20" + STEP, replacements);
+		return started(GameDriver.openFromMenu(ServerHost.logIn()));
 	}
 
 	private static GameActivity started(GameActivity game) {
@@ -51,7 +51,7 @@ public class GamePauseAndTimeUpTest {
 	}
 
 	private static List<String> popUp() {
-		return GameDriver.texts(GameScene.getInstance());
+		return GameDriver.shown(GameScene.getInstance());
 	}
 
 	private static int time() {
@@ -73,7 +73,7 @@ public class GamePauseAndTimeUpTest {
 
 	@Test
 	public void thePauseButtonAndLeavingTheScreenFreezeTheGameUntilResumed() throws IOException {
-		m_Server = GameDriver.serve("time 60 15 20" + STEP);
+		m_Server = GameDriver.serveLevels("time 60 15 20" + STEP);
 		MenuActivity menu = ServerHost.logIn();
 		menu.findViewById(R.id.play).performClick();
 		ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class, ServerHost.next(menu)).setup();
@@ -185,9 +185,9 @@ public class GamePauseAndTimeUpTest {
 
 	@Test
 	public void loggedOutTheTimeUpOffersNoPurchaseAndFinishesToTheMenu() throws IOException {
-		m_Server = GameDriver.serve("time 3 15 20" + STEP, "\"top_score\": 25000", "\"top_score\": 0");
+		m_Server = GameDriver.serveLevels("time 3 15 20" + STEP, "\"top_score\": 25000", "\"top_score\": 0");
 		WebServiceManager.getInstance().WS_register();
-		GameActivity game = started(GameDriver.openFrom(Robolectric.buildActivity(MenuActivity.class).setup().get()));
+		GameActivity game = started(GameDriver.openFromMenu(Robolectric.buildActivity(MenuActivity.class).setup().get()));
 		GameDriver.play(3.5);
 		assertEquals(List.of(TIME_UP, "", "Bravo, vous avez le meilleur score !", "Connectez-vous pour acheter du temps.", "Terminer"), popUp());
 		GameDriver.tapPopUp(game, 0.7f, 0.35f);

@@ -55,7 +55,7 @@ public class GameWeatherTest {
 			m_Game.pause().stop().destroy();
 			m_Server.stop();
 		}
-		m_Server = GameDriver.serve("time 100 15 20\nlevel afrique\nstep tboLevelTypeNormal tboLevelMode" + mode + " 0 0 0 0");
+		m_Server = GameDriver.serveLevels("time 100 15 20\nlevel afrique\nstep tboLevelTypeNormal tboLevelMode" + mode + " 0 0 0 0");
 		WebServiceManager.getInstance().WS_register();
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		menu.findViewById(R.id.play).performClick();
