@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.GameServer;
-
 /** The challenge screen of a player logged in through the menu (Camille; challenges and friends from data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class ChallengeActivityTest {
-
-	private static GameServer s_Server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		s_Server = ServerHost.start(ServerHost.DATA);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		s_Server.stop();
-	}
+public class ChallengeActivityTest extends WithExampleServer {
 
 	/** Registers as the splash screen does, logs in with the menu's Facebook button, then opens the menu's challenge button's screen. */
 	static Intent loginAndOpenChallenges() {

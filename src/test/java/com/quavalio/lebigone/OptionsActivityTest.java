@@ -15,29 +15,13 @@ import android.widget.TextView;
 import com.quavalio.lebigone.manager.SoundManager;
 import com.quavalio.lebigone.manager.WebServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OptionsActivityTest {
-
-	private static GameServer s_Server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		s_Server = ServerHost.start(ServerHost.DATA);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		s_Server.stop();
-	}
+public class OptionsActivityTest extends WithExampleServer {
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();

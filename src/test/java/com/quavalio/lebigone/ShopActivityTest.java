@@ -10,30 +10,14 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBilling;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopActivityTest {
-
-	private static GameServer s_Server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		s_Server = ServerHost.start(ServerHost.DATA);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		s_Server.stop();
-	}
+public class ShopActivityTest extends WithExampleServer {
 
 	@After
 	public void unpaidStore() {

@@ -12,8 +12,6 @@ import com.quavalio.lebigone.classes.TboLibWrapper;
 
 import java.nio.file.Path;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenActivityTest {
-
-	private static GameServer s_Server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		s_Server = ServerHost.start(ServerHost.DATA);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		s_Server.stop();
-	}
+public class SplashScreenActivityTest extends WithExampleServer {
 
 	/** Launches the splash screen, lets register run, and returns the screen it opened. */
 	private Intent startUp() {
