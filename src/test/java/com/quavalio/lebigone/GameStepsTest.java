@@ -177,15 +177,20 @@ public class GameStepsTest {
 		// the basket stayed where it caught the dish
 		assertEquals(dish.getX(), basket.getX(), 0.01);
 		assertTrue(GameDriver.shown().contains("-10 pts"));
-		// another damaged dish falling in starts the 3 s again
-		int caught = caught(), tenths = 0;
+		// another damaged dish falling in starts the 3 s again (one caught on the tick the basket
+		// is freed stops it only after that tick)
+		int caught = caught(), tenths = 0, lastCatch = 0, priorCatch = 0;
 		while (basket.getX() == dish.getX() && tenths < 100) {
 			GameDriver.play(0.1);
-			tenths = caught() != caught ? 0 : tenths + 1;
+			tenths++;
+			if (caught() > caught) {
+				priorCatch = lastCatch;
+				lastCatch = tenths;
+			}
 			caught = caught();
 			GameDriver.dragBasket(m_Game, GameDriver.PARKED);
 		}
-		assertEquals(30, tenths, 1);
+		assertEquals(30, tenths - (lastCatch == tenths ? priorCatch : lastCatch), 1);
 	}
 
 	private static int caught() {
