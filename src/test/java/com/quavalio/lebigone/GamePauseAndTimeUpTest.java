@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.quavalio.lebigone.manager.HudManager;
-import com.quavalio.lebigone.manager.WebServiceManager;
 import com.quavalio.lebigone.scene.GameScene;
 
 import java.io.IOException;
@@ -186,8 +185,7 @@ public class GamePauseAndTimeUpTest {
 	@Test
 	public void loggedOutTheTimeUpOffersNoPurchaseAndFinishesToTheMenu() throws IOException {
 		m_Server = GameDriver.serveLevels("time 3 15 20" + STEP, "\"top_score\": 25000", "\"top_score\": 0");
-		WebServiceManager.getInstance().WS_register();
-		GameActivity game = started(GameDriver.openFromMenu(Robolectric.buildActivity(MenuActivity.class).setup().get()));
+		GameActivity game = started(GameDriver.openFromMenu(GameDriver.menu()));
 		GameDriver.play(3.5);
 		assertEquals(List.of(TIME_UP, "", "Bravo, vous avez le meilleur score !", "Connectez-vous pour acheter du temps.", "Terminer"), popUp());
 		GameDriver.tapPopUp(game, 0.7f, 0.35f);
