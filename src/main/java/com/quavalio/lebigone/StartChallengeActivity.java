@@ -25,6 +25,7 @@ import com.facebook.SessionState;
 import com.facebook.internal.SessionTracker;
 import com.facebook.internal.Utility;
 import com.facebook.model.GraphUser;
+import com.quavalio.lebigone.manager.SoundManager;
 import com.quavalio.lebigone.manager.WebServiceManager;
 
 import java.util.ArrayList;
@@ -83,7 +84,11 @@ public class StartChallengeActivity extends Activity {
 		Button randomchallengeBtn = (Button) findViewById(R.id.randomchallenge);
 		randomchallengeBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-			
+				SoundManager.getInstance().playClick();
+				Intent i = new Intent(StartChallengeActivity.this, GameActivity.class);
+				i.putExtra("isRandomChallenge", 0);
+				startActivity(i);
+				finish();
 			}
 		});
 		
@@ -106,7 +111,7 @@ public class StartChallengeActivity extends Activity {
 		// The first missing key throws and skips the rest of this block. For example, a missing
 		// "coins" leaves score and lives unset.
 		try {
-			coinsTxt.setText("Cr\ufffddits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
+			coinsTxt.setText("Cr\u00e9dits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
 			// %06d zero-pads the score, so 1234 shows as "001234 pts". %02d pads lives, so 3 shows
 			// as "03".
 			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("player").getInt("top_period_score")) + " pts"); 
@@ -265,7 +270,7 @@ public class StartChallengeActivity extends Activity {
 						    toast_runout.show();
 						}else{
 							numberOfLife.setText(String.format("%02d",WebServiceManager.getInstance().getPlayerData().getInt("lives")));
-							coinsTxt.setText("Cr\ufffddits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
+							coinsTxt.setText("Cr\u00e9dits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
 							
 						}
 					} catch (JSONException e) {

@@ -62,7 +62,7 @@ public class StatsActivity extends Activity {
 		// The first missing key throws and skips the remaining labels. For example, a missing
 		// "coins" leaves score and lives empty.
 		try {
-			coinsTxt.setText("Cr\ufffddits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
+			coinsTxt.setText("Cr\u00e9dits : "+WebServiceManager.getInstance().getPlayerData().getInt("coins"));
 			// %06d zero-pads the score, so 1234 shows as "001234 pts". Lives use %02d, so 3 shows
 			// as "03".
 			scoreTxt.setText(String.format("%06d",WebServiceManager.getInstance().getGameData().getJSONObject("data").getJSONObject("player").getInt("top_period_score")) + " pts"); 

@@ -71,7 +71,7 @@ public class ChallengeScreensTest {
 	@Test
 	public void pickingAFacebookFriendStartsANewChallengeAgainstThem() throws Exception {
 		StartChallengeActivity screen = startChallenge();
-		assertEquals(shown("Cr\ufffddits : "), player(screen));
+		assertEquals(shown("Crédits : "), player(screen));
 		ListView friends = screen.findViewById(R.id.friendList);
 		assertEquals(Arrays.asList("Lucas Bernard", "Léa Dubois", "Hugo Moreau"),
 				Arrays.asList(friends.getAdapter().getItem(0), friends.getAdapter().getItem(1), friends.getAdapter().getItem(2)));
@@ -104,7 +104,15 @@ public class ChallengeScreensTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ServerHost.idle();
 		assertEquals(1, s_Server.lives(token()));
-		assertEquals(shown("Cr\ufffddits : "), player(screen));
+		assertEquals(shown("Crédits : "), player(screen));
+
+		// the random player button opens a random game and leaves the server to GameActivity
+		screen.findViewById(R.id.randomchallenge).performClick();
+		Intent game = ServerHost.next(screen);
+		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(0, game.getIntExtra("isRandomChallenge", -1));
+		assertTrue(screen.isFinishing());
+		assertEquals(1, s_Server.lives(token()));
 	}
 
 	@Test

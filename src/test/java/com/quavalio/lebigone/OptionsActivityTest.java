@@ -89,7 +89,7 @@ public class OptionsActivityTest extends WithExampleServer {
 		ServerHost.logIn();
 		StatsActivity stats = follow(open(OptionsActivity.class, null), R.id.stats_button_id, StatsActivity.class);
 		assertEquals("Camille", text(stats, R.id.username));
-		assertTrue(text(stats, R.id.usercoins).endsWith(" : 100"));
+		assertEquals("Crédits : 100", text(stats, R.id.usercoins));
 		assertEquals("000000 pts", text(stats, R.id.userscore));
 		assertEquals("05", text(stats, R.id.nbOfLife));
 		follow(stats, R.id.statsBackBtn, OptionsActivity.class);
