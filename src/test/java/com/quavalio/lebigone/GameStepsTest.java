@@ -255,6 +255,8 @@ public class GameStepsTest {
 			assertTrue(GameDriver.shown().contains(next[i]));
 			assertEquals(time + gain[i], HudManager.getInstance().getTime());
 			GameDriver.start(m_Game);
+			// only the live countdown shows, not the finished step's
+			assertEquals(1, GameDriver.shown(HudManager.getInstance().getHUD()).stream().filter(t -> t.matches("\\d\\d:\\d\\d")).count());
 		}
 		GameDriver.catchDish(m_Game, GameDriver.nextDish());
 		GameDriver.play(2);

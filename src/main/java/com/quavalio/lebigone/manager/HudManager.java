@@ -455,6 +455,9 @@ public class HudManager
         int sec = time / 60;
         
     	//Timer
+        // The previous step's countdown comes off, so only the live one shows.
+        if (timerTxt != null)
+            timerTxt.detachSelf();
         timerTxt = new Text(
     			GameActivity.SCREENWIDTH*30.0f/100.0f,
     			(GameActivity.SCREENHEIGHT*93.5f)/100.0f, 
