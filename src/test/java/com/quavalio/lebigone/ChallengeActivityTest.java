@@ -170,8 +170,7 @@ public class ChallengeActivityTest extends WithExampleServer {
 		try {
 			assertEquals(screen.getString(R.string.invite_facebook_network_error), invite(screen));
 		} finally {
-			System.setProperty("facebook.graph.url", s_Server.graphUrl());
-			System.setProperty("lebigone.ws.url", s_Server.wsUrl());
+			ServerHost.pointAt(s_Server);
 		}
 		Session.getActiveSession().closeAndClearTokenInformation();
 		assertEquals(screen.getString(R.string.invite_facebook_request_canceled), invite(screen));

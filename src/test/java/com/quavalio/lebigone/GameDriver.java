@@ -52,7 +52,12 @@ public final class GameDriver {
 
 	/** Starts the server stand-in serving the given game configuration and points the application at it. */
 	public static GameServer serve(String conf) throws IOException {
-		GameServer server = ServerHost.start(ServerHost.dataWithConf(conf));
+		return serve(ServerHost.dataWithConf(conf));
+	}
+
+	/** Starts the server stand-in on the given data file and gives the app a fresh WebServiceManager. */
+	private static GameServer serve(Path data) throws IOException {
+		GameServer server = ServerHost.start(data);
 		ServerHost.resetWebService(RuntimeEnvironment.getApplication());
 		return server;
 	}
@@ -71,9 +76,7 @@ public final class GameDriver {
 			text.append(line).append('\n');
 		}
 		Files.writeString(conf, text.append("seed 1\n").append(records).append('\n'));
-		GameServer server = ServerHost.start(data);
-		ServerHost.resetWebService(RuntimeEnvironment.getApplication());
-		return server;
+		return serve(data);
 	}
 
 	/** Registers as the splash screen does and opens the menu, logged out. */

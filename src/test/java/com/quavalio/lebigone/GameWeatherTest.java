@@ -13,7 +13,6 @@ import com.quavalio.lebigone.base.DishSprite;
 import com.quavalio.lebigone.classes.BasketSprite;
 import com.quavalio.lebigone.manager.DishManager;
 import com.quavalio.lebigone.manager.ResourcesManager;
-import com.quavalio.lebigone.manager.WebServiceManager;
 import com.quavalio.lebigone.scene.GameScene;
 
 import java.io.IOException;
@@ -56,8 +55,7 @@ public class GameWeatherTest {
 			m_Server.stop();
 		}
 		m_Server = GameDriver.serveLevels("time 100 15 20\nlevel afrique\nstep tboLevelTypeNormal tboLevelMode" + mode + " 0 0 0 0");
-		WebServiceManager.getInstance().WS_register();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		MenuActivity menu = GameDriver.menu();
 		menu.findViewById(R.id.play).performClick();
 		m_Game = Robolectric.buildActivity(GameActivity.class, ServerHost.next(menu)).setup();
 		ServerHost.idle();

@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.robolectric.Robolectric;
 
 import stubs.server.GameServer;
 
@@ -31,7 +30,11 @@ public final class ServerHost {
 
 	/** Starts the server stand-in on the given data file and points both settings at it. */
 	public static GameServer start(Path data) throws IOException {
-		GameServer server = GameServer.start(0, data);
+		return pointAt(GameServer.start(0, data));
+	}
+
+	/** Points both settings at the given server, and returns it. */
+	public static GameServer pointAt(GameServer server) {
 		System.setProperty("lebigone.ws.url", server.wsUrl());
 		System.setProperty("facebook.graph.url", server.graphUrl());
 		return server;
@@ -67,8 +70,7 @@ public final class ServerHost {
 
 	/** Registers as the splash screen does, opens the menu and logs in with its Facebook button. */
 	public static MenuActivity logIn() {
-		WebServiceManager.getInstance().WS_register();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		MenuActivity menu = GameDriver.menu();
 		menu.findViewById(R.id.loginButton).performClick();
 		idle();
 		return menu;

@@ -37,12 +37,17 @@ public class SplashScreenActivityTest extends WithExampleServer {
 		return Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
 	}
 
+	/** Starts up and checks the screen it opens: its error code, then its title once opened. */
+	private void startUpShows(int errorCode, int title) {
+		Intent next = startUp();
+		assertEquals(errorCode, next.getIntExtra("errorCode", -1));
+		InformationActivity screen = open(next);
+		assertEquals(screen.getString(title), ((TextView) screen.findViewById(R.id.title_id)).getText().toString());
+	}
+
 	@Test
 	public void startUpReachesTheRulesScreen() {
-		Intent next = startUp();
-		assertEquals(1, next.getIntExtra("errorCode", -1));
-		InformationActivity rules = open(next);
-		assertEquals(rules.getString(R.string.game_rule), ((TextView) rules.findViewById(R.id.title_id)).getText().toString());
+		startUpShows(1, R.string.game_rule);
 	}
 
 	@Test
@@ -51,13 +56,10 @@ public class SplashScreenActivityTest extends WithExampleServer {
 		GameServer strict = ServerHost.start(data);
 		try {
 			ServerHost.resetWebService(RuntimeEnvironment.getApplication());
-			Intent next = startUp();
-			assertEquals(0, next.getIntExtra("errorCode", -1));
-			InformationActivity error = open(next);
-			assertEquals(error.getString(R.string.version_error_title), ((TextView) error.findViewById(R.id.title_id)).getText().toString());
+			startUpShows(0, R.string.version_error_title);
 		} finally {
 			strict.stop();
-			System.setProperty("lebigone.ws.url", s_Server.wsUrl());
+			ServerHost.pointAt(s_Server);
 		}
 	}
 
@@ -66,12 +68,9 @@ public class SplashScreenActivityTest extends WithExampleServer {
 		ServerHost.start(ServerHost.DATA).stop();
 		try {
 			ServerHost.resetWebService(RuntimeEnvironment.getApplication());
-			Intent next = startUp();
-			assertEquals(3, next.getIntExtra("errorCode", -1));
-			InformationActivity error = open(next);
-			assertEquals(error.getString(R.string.network_error), ((TextView) error.findViewById(R.id.title_id)).getText().toString());
+			startUpShows(3, R.string.network_error);
 		} finally {
-			System.setProperty("lebigone.ws.url", s_Server.wsUrl());
+			ServerHost.pointAt(s_Server);
 		}
 	}
 
