@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -122,9 +123,14 @@ public class ChallengeActivityTest extends WithExampleServer {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** Clicks the button, checks the game screen's extras, runs that screen and returns the challenge line of the core's report. */
+	/** Clicks the button, then plays the screen it opens (see playNext). */
 	private static String play(ChallengeActivity screen, View button, int mode, int challengeId, String name, String uname) {
 		button.performClick();
+		return playNext(screen, mode, challengeId, name, uname);
+	}
+
+	/** Checks the game screen's extras, runs that screen and returns the challenge line of the core's report. */
+	static String playNext(Activity screen, int mode, int challengeId, String name, String uname) {
 		Intent game = ServerHost.next(screen);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(Arrays.asList(mode, challengeId, name, uname), Arrays.asList(game.getIntExtra("isRandomChallenge", -1),

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quavalio.lebigone.classes.TboLibWrapper;
 import com.quavalio.lebigone.manager.WebServiceManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -79,13 +77,7 @@ public class ChallengeScreensTest {
 		int lives = s_Server.lives(token());
 		friends.performItemClick(null, 1, 1);
 		assertEquals(lives - 1, s_Server.lives(token()));
-		Intent game = ServerHost.next(screen);
-		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-		assertTrue(screen.isFinishing());
-		Robolectric.buildActivity(GameActivity.class, game).setup();
-		ServerHost.idle();
-		String report = new String(TboLibWrapper.LIBendGame(0).getReport(), StandardCharsets.UTF_8);
-		assertTrue(report, report.contains("\nchallenge friend 10003 Léa Dubois\n"));
+		assertEquals("challenge friend 10003 Léa Dubois", ChallengeActivityTest.playNext(screen, 3, -1, "Léa Dubois", "10003"));
 
 		screen.findViewById(R.id.startchallengeBackBtn).performClick();
 		assertEquals(ChallengeActivity.class.getName(), ServerHost.next(screen).getComponent().getClassName());
