@@ -176,11 +176,12 @@ public class GameStepsTest {
 		BasketSprite basket = GameScene.getInstance().getBasket();
 		// the basket stayed where it caught the dish
 		assertEquals(dish.getX(), basket.getX(), 0.01);
+		float stopped = basket.getX();
 		assertTrue(GameDriver.shown().contains("-10 pts"));
 		// another damaged dish falling in starts the 3 s again (one caught on the tick the basket
 		// is freed stops it only after that tick)
 		int caught = caught(), tenths = 0, lastCatch = 0, priorCatch = 0;
-		while (basket.getX() == dish.getX() && tenths < 100) {
+		while (basket.getX() == stopped && tenths < 100) {
 			GameDriver.play(0.1);
 			tenths++;
 			if (caught() > caught) {
