@@ -117,6 +117,10 @@ public class GameStepsTest {
 		GameDriver.play(0.05);
 		assertEquals(5, HudManager.getInstance().getScore());
 		assertTrue(slotsShown(0, true));
+		// a second wrong dish while the order shows restarts its 5 s
+		GameDriver.catchDish(m_Game, DishManager.getInstance().getDropDish(right.getDishId() + 2));
+		GameDriver.play(0.05);
+		assertEquals(0, HudManager.getInstance().getScore());
 		GameDriver.play(4.8);
 		assertTrue(slotsShown(1, true));
 		GameDriver.play(0.3);

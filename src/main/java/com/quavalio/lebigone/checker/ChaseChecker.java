@@ -70,6 +70,8 @@ public class ChaseChecker extends Checker {
                         GameScene.getInstance().unregisterUpdateHandler(m_BlinkItemTimer);
                         GameScene.getInstance().registerUpdateHandler(m_BlinkItemTimer);
                     } else {
+                        // The order is done, so it is no longer shifted back.
+                        GameScene.getInstance().unregisterUpdateHandler(m_ShiftLeftCurrentItemTimer);
                         // Passes 1 when the level is completed and 0 when only the step is.
                         HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
                     }

@@ -64,10 +64,11 @@ public class Checker {
     protected void onJokerCaught(boolean p_IsLevelCompleted, boolean p_IsStepCompleted, boolean p_IsLevelCanceled, boolean p_IsStempCanceled, int p_ItemScore, int p_TimeGain, TboItemResult.TboJokerMode p_JokerMode, DishSprite p_DropDish) {
         SoundManager.getInstance().playSound(SoundManager.JOKER_ITEM);
         
-        // The callback reads index when the animation ends, not now.
+        // The callback gets this joker's index below and reads it when the animation ends.
+        JokerAnimationCallback callback = new JokerAnimationCallback(p_JokerMode);
         p_DropDish.anime(OrderManager.getInstance().getCurrentJokerPosX(),
                          OrderManager.getInstance().getCurrentJokerPosY(),
-                         new JokerAnimationCallback(p_JokerMode));
+                         callback);
         
         // Show the score 
         if (p_ItemScore != 0) {
@@ -96,26 +97,27 @@ public class Checker {
                 index = 2;
             }
         }
+        callback.m_Index = index;
     }
     
     /**
-     * Written by onJokerCaught and read only when a joker animation ends, so it holds the value
-     * from the most recent joker.
+     * Written by onJokerCaught, which hands it to the joker's own callback.
      */
     private int index;
     private class JokerAnimationCallback implements IAnimationCallback {
         private TboItemResult.TboJokerMode m_JokerMode;
+        private int m_Index;
         
         public JokerAnimationCallback(TboItemResult.TboJokerMode p_JokerMode) {
             m_JokerMode = p_JokerMode;
         }
         
         public void onAnimationFinish() {
-            // The joker is shown first, then the level-end screen if index was set.
+            // The joker is shown first, then the level-end screen if its index was set.
             OrderManager.getInstance().showCurrentJoker(m_JokerMode);
             
-            if (index != -1) {
-                HudManager.getInstance().showLevelComplete(index);
+            if (m_Index != -1) {
+                HudManager.getInstance().showLevelComplete(m_Index);
             }
         }
     }

@@ -58,7 +58,9 @@ public class MemoryChecker extends Checker {
 
                     // Start the Timer
                     m_HideOrderTimer.reset();
-                    // reset restarts the full 5 s on every wrong catch.
+                    // reset restarts the full 5 s on every wrong catch; removing before adding
+                    // keeps a single registration while the timer still runs.
+                    GameScene.getInstance().unregisterUpdateHandler(m_HideOrderTimer);
                     GameScene.getInstance().registerUpdateHandler(m_HideOrderTimer);
                 }
             }
