@@ -97,6 +97,10 @@ public class GameActivityTest {
 		assertTrue(GameDriver.shown().contains("-5 pts"));
 		assertEquals(slot0 + 0.16f * GameActivity.SCREENWIDTH, OrderManager.getInstance().getCurrentItemPosX(), 0.01);
 		assertFalse(second.isVisible());
+		// after the good and the bad bounce the basket stands where it started
+		GameDriver.play(1);
+		assertEquals(GameActivity.SCREENHEIGHT * 0.12f, basket.getY(), 0.001);
+		assertEquals(GameActivity.SCREENHEIGHT * 0.12f, basket.getBackSprite().getY(), 0.001);
 	}
 
 	@Test

@@ -490,6 +490,7 @@ public class BasketSprite extends Sprite
 		private float	m_FromY;
 		private float	m_ToY;
 		private int		m_Direction;
+		private float	m_StartY;
 		
 		public AnimationListener(float p_Duration, float p_FromX, float p_ToX, float p_FromY, float p_ToY, boolean p_IsOK)
     	{
@@ -514,6 +515,7 @@ public class BasketSprite extends Sprite
 		public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
 		{
 			// The offset is 5% of the current Y; at Y=200 success moves to 210 and failure to 190.
+			m_StartY = pItem.getY();
 			pItem.registerEntityModifier(new MoveYModifier(m_Duration, pItem.getY(), (pItem.getY() + ((pItem.getY() / 2) * 0.10f) * m_Direction)));
 			if(m_Direction < 0)
 			{
@@ -528,9 +530,8 @@ public class BasketSprite extends Sprite
 		{
 			// Scales from the first phase's end values back to 1.
 			pItem.registerEntityModifier(new ScaleModifier(m_Duration, m_FromX, m_ToX, m_FromY, m_ToY));
-			// The offset is recomputed from the Y at this moment; from 210 it is 10.5, giving
-			// 199.5.
-			pItem.registerEntityModifier(new MoveYModifier(m_Duration, pItem.getY(), (pItem.getY() - ((pItem.getY() / 2) * 0.10f) * m_Direction)));
+			// Moves back to the Y the bounce started from, so the basket does not drift.
+			pItem.registerEntityModifier(new MoveYModifier(m_Duration, pItem.getY(), m_StartY));
 			if(m_Direction < 0)
 			{
 				m_RedBasket.registerEntityModifier(new AlphaModifier(m_Duration, m_RedBasket.getAlpha(), 0));
