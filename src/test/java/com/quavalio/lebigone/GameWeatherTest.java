@@ -2,6 +2,7 @@ package com.quavalio.lebigone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +123,10 @@ public class GameWeatherTest {
 			assertEquals(1, shown.size());
 			assertEquals(1, shown.get(0).getAlpha(), 0);
 			GameDriver.play(4.1);
-			assertEquals(3, sprites(drops).size());
+			// drops at 2, 4 and 6 s; the first faded out at 6 s and left the scene
+			assertEquals(2, sprites(drops).size());
 			assertEquals(0, shown.get(0).getAlpha(), 0);
+			assertNull(shown.get(0).getParent());
 		}
 	}
 
@@ -149,6 +152,12 @@ public class GameWeatherTest {
 		float[] bolts = sizes(r.storm_lightning1_region, r.storm_lightning2_region);
 		IEntity flash = child(4);
 		assertEquals(0, flash.getAlpha(), 0);
+		// the flash spans the sky's size on the screen
+		Sprite sky = GameScene.getInstance().getTheme().getSky();
+		float[] from = flash.convertLocalCoordinatesToSceneCoordinates(0, 0);
+		float[] to = flash.convertLocalCoordinatesToSceneCoordinates(flash.getWidth(), flash.getHeight());
+		assertEquals(sky.getWidth(), to[0] - from[0], 0.01);
+		assertEquals(sky.getHeight(), to[1] - from[1], 0.01);
 		double waited = 0;
 		for (; waited < 7 && sprites(bolts).isEmpty(); waited += 0.05)
 			GameDriver.play(0.05);
@@ -160,6 +169,7 @@ public class GameWeatherTest {
 		assertEquals(1, bolt.getAlpha(), 0);
 		GameDriver.play(3);
 		assertEquals(0, bolt.getAlpha(), 0);
+		assertNull(bolt.getParent());
 	}
 
 	@Test

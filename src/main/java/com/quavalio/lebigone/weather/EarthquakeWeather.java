@@ -177,6 +177,7 @@ public class EarthquakeWeather extends Weather
 	@Override
 	public void clear()
 	{
+		GameScene.getInstance().unregisterUpdateHandler(m_EarthquakeTimer);
 		int crakeSpriteNumber = m_CrakeSprites.size();
 		
 		for (int i = 0; i < crakeSpriteNumber; i++) 

@@ -87,8 +87,8 @@ public class MeteoriteWeather extends Weather
 			
 			Sprite meteor = (Sprite)pItem;
 			
-			// On a hit the meteor is hidden at once; hideMeteorite detaches the tagged fire, so it
-			// expects to run once per meteor.
+			// On a hit the meteor is hidden at once; a hit on the last step is hidden again when
+			// the move ends, which finds no fire left to detach.
 			if (meteor.collidesWith(m_Basket))
 			{
 				m_Basket.showBurstParticle();
@@ -186,11 +186,13 @@ public class MeteoriteWeather extends Weather
 	@Override
 	public void clear()
 	{
+		GameScene.getInstance().unregisterUpdateHandler(m_MeteorTimer);
 		int meteorNumber = m_MeteorRoot.getChildCount();
 		
+		// Each detach moves the next meteor to the front.
 		for (int i = 0; i < meteorNumber; i++) 
 		{
-			m_MeteorRoot.detachChild(i);
+			m_MeteorRoot.detachChild(m_MeteorRoot.getChildByIndex(0));
 		}
 		
 		GameScene.getInstance().detachChild(m_MeteorRoot);
@@ -255,10 +257,9 @@ public class MeteoriteWeather extends Weather
 	
 	private void hideMeteorite(Sprite p_Meteor)
 	{
-		// Found by the tag set in createFireParticule; the meteor itself stays attached under the
-		// root, invisible and frozen, until clear.
-		IEntity fire = p_Meteor.getChildByTag(PARTICLE_TAG);
-		fire.detachSelf();
+		// Found by the tag set in createFireParticule, if still there; the meteor itself stays
+		// attached under the root, invisible and frozen, until clear.
+		p_Meteor.detachChild(PARTICLE_TAG);
 		
 		p_Meteor.setAlpha(0.0f);
 		p_Meteor.setIgnoreUpdate(true);

@@ -73,9 +73,16 @@ public class RainWeather extends Weather
 		protected void onModifierFinished(IEntity pItem)
 		{
 			super.onModifierFinished(pItem);
-			Sprite drop = (Sprite)pItem;
-			// The faded drop stays attached but stops updating.
+			final Sprite drop = (Sprite)pItem;
+			// The faded drop stops updating and comes off the scene on the update thread.
 			drop.setIgnoreUpdate(true);
+			ResourcesManager.getInstance().runOnUpdateThread(new Runnable()
+			{
+				public void run()
+				{
+					drop.detachSelf();
+				}
+			});
 		}
 	}
 	
@@ -173,6 +180,7 @@ public class RainWeather extends Weather
 	@Override
 	public void clear()
 	{
+		GameScene.getInstance().unregisterUpdateHandler(m_RainTimer);
 		GameScene.getInstance().detachChild(rainBG);
 		GameScene.getInstance().detachChild(rainBG2);
 	}

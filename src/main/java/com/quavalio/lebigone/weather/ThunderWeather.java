@@ -56,7 +56,8 @@ public class ThunderWeather extends Weather{
 
 	@Override
 	public void clear() {
-		
+		GameScene.getInstance().unregisterUpdateHandler(m_ThunderTimer);
+		GameScene.getInstance().detachChild(m_Flash);
 	}
 	@Override
 	protected ITextureRegion chooseDrop() {
@@ -66,7 +67,7 @@ public class ThunderWeather extends Weather{
 	
 	private void initFlash(float p_Width, float p_Height) {
 		m_Flash = new Sprite((GameActivity.SCREENWIDTH * 50.0F) / 100.0F,  (GameActivity.SCREENHEIGHT * 50.0F) / 100.0F, ResourcesManager.getInstance().snow_sky_region, ResourcesManager.getInstance().vbom);
-		m_Flash.setScale(p_Width, p_Height);
+		m_Flash.setSize(p_Width, p_Height);
 		m_Flash.setColor(Color.WHITE);
 		// Z-index 4 only takes effect once the scene is re-sorted, hence the sortChildren call
 		// after attaching.
@@ -132,10 +133,19 @@ public class ThunderWeather extends Weather{
 		}
 
 		@Override
-		protected void onModifierFinished(IEntity pItem) {
+		protected void onModifierFinished(final IEntity pItem) {
 			super.onModifierFinished(pItem);
 			pItem.setVisible(false);
 			pItem.setIgnoreUpdate(true);
+			// A faded bolt comes off the scene on the update thread; the flash is kept for the
+			// next strike.
+			if (pItem != m_Flash) {
+				ResourcesManager.getInstance().runOnUpdateThread(new Runnable() {
+					public void run() {
+						pItem.detachSelf();
+					}
+				});
+			}
 		}		
 	}
 	
