@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.GameServer;
 
@@ -243,11 +244,13 @@ public class GameStepsTest {
 		}
 	}
 
+	/** On a French device outside France, so the step's banner agrees in French. */
 	@Test
+	@Config(qualifiers = "fr-rCA")
 	public void completedStepsSlideTheBannerInAddTimeAndTheLastEndsTheGameWithAReport() throws Exception {
 		String score = step("Score", 10, 0, 0);
 		play(PLAIN_JOKER, "level afrique\n" + score + score + "level europe\n" + score, true);
-		String[][] banners = { { "Étape ", "terminé" }, { "Niveau ", "terminé" } };
+		String[][] banners = { { "Étape ", "terminée" }, { "Niveau ", "terminé" } };
 		String[] next = { "Étape 2 : Le Score", "Niveau 2" };
 		int[] gain = { 15, 35 };
 		for (int i = 0; i < 2; i++) {

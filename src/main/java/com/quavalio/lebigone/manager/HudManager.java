@@ -402,11 +402,11 @@ public class HudManager
             // Step complete
             case STEP_COMPLETE_INDEX:
                 String l_Precision = "";
-                String l_LocaleCountry = l_RessourcesConfiguration.getConfiguration().locale.getCountry();
-                // The "e" suffix is added only when the device country code equals that of
-                // Locale.FRENCH or Locale.FRANCE.
-                if( Locale.FRENCH.getCountry().equals(l_LocaleCountry) ||
-                        Locale.FRANCE.getCountry().equals(l_LocaleCountry) )
+                String l_LocaleLanguage = l_RessourcesConfiguration.getConfiguration().locale.getLanguage();
+                // The "e" suffix is added only when the device language is French, whatever its
+                // country.
+                if( Locale.FRENCH.getLanguage().equals(l_LocaleLanguage) ||
+                        Locale.FRANCE.getLanguage().equals(l_LocaleLanguage) )
                 {
                     l_Precision = "e";
                 }
@@ -684,6 +684,7 @@ public class HudManager
         {
             // Reparks the banner so the next showLevelComplete slides in from the same place.
             m_LevelCompleteEntity.setPosition(GameActivity.SCREENWIDTH * 0.3f, -GameActivity.SCREENHEIGHT * 0.5f);
+            m_LevelCompleteEntity.unregisterUpdateHandler(pTimerHandler);
             GameScene.getInstance().nextLevel();
         }
     }

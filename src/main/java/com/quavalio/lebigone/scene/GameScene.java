@@ -329,6 +329,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		unregisterTouchArea(m_Basket);
 
+		// start() registers it again for the next level.
+		unregisterTouchArea(HudManager.getInstance().getBtnPause());
+
 		m_Checker.clearTimer();
 
 		clearWeather();
