@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.GameServer;
 
 /** The challenge screen of a player logged in through the menu (Camille; challenges and friends from data.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,20 @@ public class ChallengeActivityTest extends WithExampleServer {
 		assertEquals(Arrays.asList("|Lucas||Jouer", "|Léa||Jouer", "|Hugo||Jouer"), rows(screen, R.id.facebook_friends_list_id));
 		assertEquals(Arrays.asList("|Chloé Petit||Inviter", "|Nathan Roux||Inviter", "|Manon Girard||Inviter"),
 				rows(screen, R.id.friends_list_id));
+	}
+
+	@Test
+	public void aChallengeWhoseOpponentComesWithoutANameStaysWaiting() throws Exception {
+		GameServer server = ServerHost.start(ServerHost.dataWith("\"player2\": {\"name\": \"Hugo\", \"uname\": \"10004\"}}", "\"player2\": {\"uname\": \"10004\"}}"));
+		try {
+			ServerHost.resetWebService(RuntimeEnvironment.getApplication());
+			ChallengeActivity screen = open(loginAndOpenChallenges());
+			assertTrue(rows(screen, R.id.received_list_id).get(2).startsWith("Défis en attente|"));
+			assertEquals(4, rows(screen, R.id.finished_challenge_list_id).size());
+		} finally {
+			server.stop();
+			ServerHost.pointAt(s_Server);
+		}
 	}
 
 	private static void assertShown(ChallengeActivity screen, int shown, int... hidden) {

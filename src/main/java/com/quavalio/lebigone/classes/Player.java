@@ -13,7 +13,7 @@ public class Player
 	///Nom utilisateur du joueur
 	private String m_Uname;
 	///Score du joueur par rapport à ce défi
-	private int m_Score;
+	private int m_Score = NO_SCORE;
 	//JSON original de ce joueur
 	private JSONObject m_OriginalJSON;
 	//Lien vers son image sur son profil facebook
@@ -24,7 +24,8 @@ public class Player
 		m_OriginalJSON = p_Player;
 		try {
 			// A missing name or uname makes getString throw. The error is only logged, so the
-			// object is still built, with the fields not yet read left unset.
+			// object is still built, with the fields not yet read left unset and the score at
+			// NO_SCORE.
 			m_Name = p_Player.getString("name");	
 			m_Uname = p_Player.getString("uname");
 			// Le score affecte a -1 si null par defaut
