@@ -344,9 +344,8 @@ public class MenuActivity extends Activity implements IUserLifeCallback {
 		m_UiHelper.onResume();
 		setLogScreen(m_IsLogged);
 		try {
-			// Coins are refreshed only when they are above zero. At 0 coins the text shown before
-			// is kept.
-			if ((WebServiceManager.getInstance() != null) && (WebServiceManager.getInstance().getPlayerData() != null) && (WebServiceManager.getInstance().getPlayerData().getInt("coins") > 0))
+			// Coins are refreshed whenever player data is held, 0 included.
+			if ((WebServiceManager.getInstance() != null) && (WebServiceManager.getInstance().getPlayerData() != null) && (WebServiceManager.getInstance().getPlayerData().getInt("coins") >= 0))
 				m_NumberCoin.setText(String.valueOf(WebServiceManager.getInstance().getPlayerData().getInt("coins")) + " Ones");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -192,6 +192,18 @@ public class MenuActivityTest {
 	}
 
 	@Test
+	public void backOnTheMenuTheCoinsLeftShowEvenAtNone() {
+		ActivityController<MenuActivity> controller = menu();
+		controller.get().findViewById(R.id.loginButton).performClick();
+		controller.pause();
+		// the friend-list screen buys a life with the player's last 20 coins
+		m_Server.setCoins(token(), 20);
+		WebServiceManager.getInstance().WS_buy_item("life");
+		controller.resume();
+		assertEquals("0 Ones", text(controller.get(), R.id.usercoins));
+	}
+
+	@Test
 	public void rankingOpensTheRankingPageAndKeepsTheMenu() {
 		MenuActivity menu = login();
 		menu.findViewById(R.id.ranking).performClick();
