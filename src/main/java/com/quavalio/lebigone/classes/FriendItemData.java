@@ -42,7 +42,7 @@ public class FriendItemData
 	
 	public boolean hasMessage()
 	{
-		return m_Message == null;
+		return m_Message != null;
 	}
 	
 	public int getType()

@@ -188,14 +188,13 @@ public class WebServiceManager {
 			if(response != null)
 			{	
 				String stringResponse = convertStreamToString(response.getEntity().getContent());
-				// This is set as soon as any body is read, before the code is checked, so a
-				// non-success reply still counts as connected and getDecodeData then uses the
-				// in-memory gameData instead of the stored config.
-				isApplicationConnected = true;
 				JSONObject jsonResponse = new JSONObject(stringResponse);
 				if(jsonResponse.getInt("code")==SUCCESS_CODE){
 					int code = WS_init();
 					if (code == SUCCESS_CODE){
+						// Connected only once init has filled gameData; until then getDecodeData
+						// uses the stored config.
+						isApplicationConnected = true;
 						return 0;
 					}else if (code == VERSION_ERROR_CODE){
 						return -2;
