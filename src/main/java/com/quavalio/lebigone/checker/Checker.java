@@ -83,7 +83,7 @@ public class Checker {
         HudManager.getInstance().addTime( p_TimeGain );
         
         // Verify if level is completed or/and canceled
-        index = -1;
+        int index = -1;
         // index codes are 1 level completed, 0 step completed, 3 level canceled, 2 step canceled
         // and -1 none, checked in that priority.
         if (p_IsStepCompleted || p_IsLevelCompleted || p_IsStempCanceled || p_IsLevelCanceled) {
@@ -100,10 +100,6 @@ public class Checker {
         callback.m_Index = index;
     }
     
-    /**
-     * Written by onJokerCaught, which hands it to the joker's own callback.
-     */
-    private int index;
     private class JokerAnimationCallback implements IAnimationCallback {
         private TboItemResult.TboJokerMode m_JokerMode;
         private int m_Index;
