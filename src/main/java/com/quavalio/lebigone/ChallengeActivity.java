@@ -454,15 +454,15 @@ public class ChallengeActivity extends Activity
          switch (idTab) {
             case R.id.challenge_tab_id:
                ChallengeActivity.this.showList(CHALLENGE_LIST);
-               m_TabLayout.setBackgroundResource(m_BackgroundTab[0]);
+               m_TabLayout.setBackgroundResource(m_BackgroundTab[CHALLENGE_LIST]);
                break;
             case R.id.bookmark_tab_id:
                ChallengeActivity.this.showList(BOOKMARK_LIST);
-               m_TabLayout.setBackgroundResource(m_BackgroundTab[1]);
+               m_TabLayout.setBackgroundResource(m_BackgroundTab[BOOKMARK_LIST]);
                break;
             case R.id.friend_tab_id:
                ChallengeActivity.this.showList(FRIENDS_LIST);
-               m_TabLayout.setBackgroundResource(m_BackgroundTab[2]);
+               m_TabLayout.setBackgroundResource(m_BackgroundTab[FRIENDS_LIST]);
                break;
             default:
                break;

@@ -73,7 +73,7 @@ public class ChaseChecker extends Checker {
                         // The order is done, so it is no longer shifted back.
                         GameScene.getInstance().unregisterUpdateHandler(m_ShiftLeftCurrentItemTimer);
                         // Passes 1 when the level is completed and 0 when only the step is.
-                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
+                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? HudManager.LEVEL_COMPLETE_INDEX : HudManager.STEP_COMPLETE_INDEX);
                     }
                 } else {    // Oh No! Success to pick a bad item!
                     onItemNotForCmdCaught();

@@ -84,17 +84,16 @@ public class Checker {
         
         // Verify if level is completed or/and canceled
         int index = -1;
-        // index codes are 1 level completed, 0 step completed, 3 level canceled, 2 step canceled
-        // and -1 none, checked in that priority.
+        // -1 is none; the others are checked in this priority.
         if (p_IsStepCompleted || p_IsLevelCompleted || p_IsStempCanceled || p_IsLevelCanceled) {
             if (p_IsLevelCompleted) {
-                index = 1;
+                index = HudManager.LEVEL_COMPLETE_INDEX;
             } else if (p_IsStepCompleted) {
-                index = 0;
+                index = HudManager.STEP_COMPLETE_INDEX;
             } else if (p_IsLevelCanceled) {
-                index = 3;
+                index = HudManager.LEVEL_CANCEL_INDEX;
             } else {
-                index = 2;
+                index = HudManager.STEP_CANCEL_INDEX;
             }
         }
         callback.m_Index = index;

@@ -50,7 +50,7 @@ public class JackpotChecker extends Checker {
                         OrderManager.getInstance().shiftRightCurrentItem();
                     } else {
                         // 1 when the level is completed, 0 when only the step is.
-                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
+                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? HudManager.LEVEL_COMPLETE_INDEX : HudManager.STEP_COMPLETE_INDEX);
                     }
                 } else {    // Oh No! Success to pick a bad item!
                     onItemNotForCmdCaught();

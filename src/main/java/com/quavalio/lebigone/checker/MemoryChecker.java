@@ -47,7 +47,7 @@ public class MemoryChecker extends Checker {
                         OrderManager.getInstance().shiftRightCurrentItem();
                         OrderManager.getInstance().hideFromCurrentItem();
                     } else {
-                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
+                        HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? HudManager.LEVEL_COMPLETE_INDEX : HudManager.STEP_COMPLETE_INDEX);
                     }
                 } else {    // Oh No! Success to pick a bad item!
                     onItemNotForCmdCaught();

@@ -39,7 +39,7 @@ public class OrderChecker extends Checker
 			if (p_IsLevelCompleted || p_IsStepCompleted)
 			{
 				// Passes 1 when the whole level is done and 0 when only the current step is.
-				HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
+				HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? HudManager.LEVEL_COMPLETE_INDEX : HudManager.STEP_COMPLETE_INDEX);
 			}
 			// sinon on décale vers la droite l'élément courant de la commande.
 			else

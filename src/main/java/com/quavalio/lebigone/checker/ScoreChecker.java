@@ -41,7 +41,7 @@ public class ScoreChecker extends Checker
 			//  si on a fini le niveau ou l'étape en cours
 			if (p_IsLevelCompleted || p_IsStepCompleted)
 			{
-				HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? 1 : 0);
+				HudManager.getInstance().showLevelComplete(p_IsLevelCompleted ? HudManager.LEVEL_COMPLETE_INDEX : HudManager.STEP_COMPLETE_INDEX);
 			}
 			// on efface la commande
 			else if (p_EraseCmd)

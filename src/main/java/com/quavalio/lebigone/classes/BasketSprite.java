@@ -196,8 +196,8 @@ public class BasketSprite extends Sprite
         particleSystem.setZIndex(4);
         particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-70, 70,-70, 70));
         particleSystem.addParticleInitializer(new ColorParticleInitializer<Sprite>(0.98f, 0.25f, 0.25f));
-        // A destination factor of 1 gives additive blending.
-        particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, 1));
+        // A destination factor of GL_ONE gives additive blending.
+        particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
         particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(2));
         particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0, BUSRT_DURATION, 1, 0));
         particleSystem.addParticleModifier(new RotationParticleModifier<Sprite>(0, BUSRT_DURATION, 0,360));
@@ -303,7 +303,7 @@ public class BasketSprite extends Sprite
     	{
     		initParticuleInitializer(new ColorParticleInitializer<Sprite>(Color.YELLOW),
             						 new AlphaParticleInitializer<Sprite>(0.0f),
-            						 new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, 1),
+            						 new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE),
             						 new VelocityParticleInitializer<Sprite>(-200.0f, 200.0f, 400.0f, 400.0f),
             						 new RotationParticleInitializer<Sprite>(0.0f, 360.0f),
             						 new ExpireParticleInitializer<Sprite>(PARTICULE_DURATION));

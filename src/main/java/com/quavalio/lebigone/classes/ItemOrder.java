@@ -150,11 +150,11 @@ public class ItemOrder
 		setEnableItemIcons(false);
 		
 		// Rafraichir les icones d'items
-		m_Sprites[HIGHLIGHT_ITEM_ICON] = new Sprite(m_PosX, m_PosY, DishManager.getInstance().getDishTexture(p_ItemName, 2), ResourcesManager.getInstance().vbom);
-		m_Sprites[ITEM_ICON] = new Sprite(m_PosX, m_PosY, DishManager.getInstance().getDishTexture(p_ItemName, 1), ResourcesManager.getInstance().vbom);
+		m_Sprites[HIGHLIGHT_ITEM_ICON] = new Sprite(m_PosX, m_PosY, DishManager.getInstance().getDishTexture(p_ItemName, DishManager.HIGHLIGHT), ResourcesManager.getInstance().vbom);
+		m_Sprites[ITEM_ICON] = new Sprite(m_PosX, m_PosY, DishManager.getInstance().getDishTexture(p_ItemName, DishManager.THUMB), ResourcesManager.getInstance().vbom);
 		
 		m_Sprites[ITEM_ICON].setAlpha(0.6f);
-		m_Sprites[HIGHLIGHT_ITEM_ICON].setAlpha(0.0f);
+		m_Sprites[HIGHLIGHT_ITEM_ICON].setAlpha(HIDE_ITEM);
 		
 		HudManager.getInstance().addOrderGui(m_Sprites[ITEM_ICON]);
 		HudManager.getInstance().addOrderGui(m_Sprites[HIGHLIGHT_ITEM_ICON]);

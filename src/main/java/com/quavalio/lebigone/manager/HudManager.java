@@ -1,6 +1,7 @@
 package com.quavalio.lebigone.manager;
 
 import android.content.res.Resources;
+import android.opengl.GLES20;
 
 import com.quavalio.lebigone.GameActivity;
 import com.quavalio.lebigone.R;
@@ -305,9 +306,8 @@ public class HudManager
 	    			256,
 	    			new TextOptions( HorizontalAlign.RIGHT ),
 	    			ResourcesManager.getInstance().vbom);
-    	// 770 and 771 are the OpenGL constants GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, i.e.
-    	// standard alpha blending, so the alpha below takes effect.
-    	textScoreToReach.setBlendFunction(770, 771);
+    	// Standard alpha blending, so the alpha below takes effect.
+    	textScoreToReach.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         textScoreToReach.setScale(0.8f);
         // Stays hidden until setVisibleScoreToReach(true).
         textScoreToReach.setAlpha(0);

@@ -61,7 +61,7 @@ public class OrderManager {
 
 	public void hideItem() {
 		for (int x = 0; x < NUMBER_ITEM; x++) {
-			m_ItemOrder[x].setVisible(0);
+			m_ItemOrder[x].setVisible(ItemOrder.HIDE_ITEM);
 		}
 	}
 
@@ -79,12 +79,12 @@ public class OrderManager {
 
 	public void hideFromCurrentItem() {
 		for (int x = m_CurrentItem; x < NUMBER_ITEM; x++) {
-			m_ItemOrder[x].setVisible(0);
+			m_ItemOrder[x].setVisible(ItemOrder.HIDE_ITEM);
 		}
 	}
 
 	public void showCurrentItem() {
-		m_ItemOrder[m_CurrentItem].setVisible(1.0f);
+		m_ItemOrder[m_CurrentItem].setVisible(ItemOrder.SHOW_ITEM);
 	}
 
 	/**

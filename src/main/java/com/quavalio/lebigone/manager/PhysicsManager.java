@@ -20,6 +20,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.math.MathUtils;
 
@@ -259,36 +260,36 @@ public class PhysicsManager {
 	 */
 	public void updateBasketColliders(Sprite basketBotSprite,
 			TouchEvent pSceneTouchEvent) {
-		// Positions are converted from pixels to meters (32 pixels per meter)
+		// Positions are converted from pixels to meters
 		if (GameScene.getInstance().getType()
 				.equals(TboLevel.TboLevelType.tboLevelTypeMemory)) {
 			// Angle
 			rectL_body.setTransform(
 					(pSceneTouchEvent.getX() - basketBotSprite.getWidth() * 0.4f)
-							/ 32.0f, basketBotSprite.getY()
-							/ 32.0f,
+							/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, basketBotSprite.getY()
+							/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 					MathUtils.degToRad((float) -10));
 
 		} else {
 			// Angle
 			rectL_body.setTransform((pSceneTouchEvent.getX() - basketBotSprite
 					.getWidth() * 50 / 100)
-					/ 32.0f,
-					basketBotSprite.getY() / 32.0f,
+					/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					basketBotSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 					MathUtils.degToRad((float) 5));
 
 		}
 		rectR_body.setTransform(
 				(pSceneTouchEvent.getX() + basketBotSprite.getWidth() * 50 / 100)
-						/ 32.0f,
-				basketBotSprite.getY() / 32.0f,
+						/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				basketBotSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 				MathUtils.degToRad((float) -5));
 
 		// The bottom is centred on the touch and lowered by 20 % of the basket height.
-		rectB_body.setTransform(pSceneTouchEvent.getX() / 32.0f,
+		rectB_body.setTransform(pSceneTouchEvent.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 				(basketBotSprite.getY() - basketBotSprite.getHeight() * 20
 						/ 100)
-						/ 32.0f, 0);
+						/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
 
 	}
 
@@ -347,14 +348,14 @@ public class PhysicsManager {
 									.equals(spriteUserDataA.getKey()))) {
 						// The dish hit the basket
 						dishSprite.eject(EJECT_ANGLE, X_FORCE, Y_FORCE,
-								FROM_SCALE, TO_SCALE, 1);
+								FROM_SCALE, TO_SCALE, DishSprite.RIGHT_EJECT_DIRECTION);
 					} else if (("basketL".equals(spriteUserDataA.getKey()) && DISH_KEY
 							.equals(spriteUserDataB.getKey()))
 							|| ("basketL".equals(spriteUserDataB.getKey()) && DISH_KEY
 									.equals(spriteUserDataA.getKey()))) {
 						// The dish hit the basket
 						dishSprite.eject(EJECT_ANGLE, X_FORCE, Y_FORCE,
-								FROM_SCALE, TO_SCALE, -1);
+								FROM_SCALE, TO_SCALE, DishSprite.LEFT_EJECT_DIRECTION);
 					}
 				}
 

@@ -619,7 +619,7 @@ public class WebServiceManager {
 				json.put("game_id",game_id);
 			}
 
-			Log.d("WebServiceManager","buy_item::parametre de la requete : item_id = "+item_id);
+			Log.d(TAG,"buy_item::parametre de la requete : item_id = "+item_id);
 
 			StringEntity se = new StringEntity(json.toString());
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
@@ -631,7 +631,7 @@ public class WebServiceManager {
 				InputStream inputStreamFormatResponse = response.getEntity().getContent();
 				String stringFormatResponse = convertStreamToString(inputStreamFormatResponse);
 				JSONObject jsonResponse = new JSONObject(stringFormatResponse);
-				Log.d("WebServiceManager","buy_item::reponse du serveur : "+stringFormatResponse);
+				Log.d(TAG,"buy_item::reponse du serveur : "+stringFormatResponse);
 				if(jsonResponse.getInt("code") == SUCCESS_CODE){
 					playerData = (JSONObject) jsonResponse.getJSONObject("data").getJSONObject("player");
 					error_code = jsonResponse.getInt("code");

@@ -111,7 +111,7 @@ public class MeteoriteWeather extends Weather
 		}
 	}
 	
-	private static final int FROM_LEFT_SIZE = 0;
+	private static final int FROM_LEFT_X = 0;
 	
 	private static final float MAX_PARTICLES_RATE = 20.0f;
 	private static final float MIN_PARTICLES_RATE = 10.0f;
@@ -211,7 +211,7 @@ public class MeteoriteWeather extends Weather
 		// 0).
 		m_MeteorDirections = new Direction[]{
 				new Direction(
-					new AbstractMap.SimpleEntry<Float, Float>(FROM_LEFT_SIZE + 0f, 		screenHeight),
+					new AbstractMap.SimpleEntry<Float, Float>(FROM_LEFT_X + 0f, 		screenHeight),
 					new AbstractMap.SimpleEntry<Float, Float>(		screenWidth, 0f)),
 				new Direction(
 					new AbstractMap.SimpleEntry<Float, Float>(screenWidth, 				screenHeight),
@@ -241,8 +241,7 @@ public class MeteoriteWeather extends Weather
 		
 		//Create the entity for the meteor (a sprite)
 		Sprite meteorSprite = new Sprite(fromX, fromY, texture, ResourcesManager.getInstance().vbom);
-		// Same as INITIAL_METEOR_SCALE, so the scale modifier starts without a jump.
-		meteorSprite.setScale(0.1f);
+		meteorSprite.setScale(INITIAL_METEOR_SCALE);
 		meteorSprite.setZIndex(5);
 		
 		//Create the fire effect and set to the meteoric rock
