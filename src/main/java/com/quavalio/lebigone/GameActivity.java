@@ -192,8 +192,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 		
 		// for texture
 		resolution = getResources().getString(R.string.dpi);
-		String separator = "_";
-		String dpiSuffix = separator + resolution;
+		String dpiSuffix = "_" + resolution;
 				
 		// The atlas must hold the largest background, placed at 0,0.
 		BitmapTextureAtlas backgroundTextureAtlas = new BitmapTextureAtlas(getTextureManager(), 1080, 1960);
@@ -263,7 +262,6 @@ public class GameActivity extends SimpleBaseGameActivity {
 	
 	@Override
 	public void onBackPressed() {
-		return;
 	}
 	
 	@Override

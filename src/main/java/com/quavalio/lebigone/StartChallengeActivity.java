@@ -93,8 +93,8 @@ public class StartChallengeActivity extends Activity {
 		});
 		
 		randomchallengeBtn.setTypeface(tboFont);	
-		randomchallengeBtn.setScaleX((float) 0.8);
-		randomchallengeBtn.setScaleY((float) 0.8);
+		randomchallengeBtn.setScaleX(0.8f);
+		randomchallengeBtn.setScaleY(0.8f);
 
 		//User's Information
 		
@@ -143,7 +143,6 @@ public class StartChallengeActivity extends Activity {
 					   // Friends are read from the raw response's "data" array. An entry missing
 					   // "name" or "id" throws and drops the whole list.
 					   JSONObject json = new JSONObject(response.getRawResponse());
-						data = new JSONArray();
 						data = json.getJSONArray("data");// Mes amis c'est l'objet "data"
 					    if (data != null) {
 					    	 // opp and List_file are filled in the same order, so a clicked list
@@ -223,8 +222,7 @@ public class StartChallengeActivity extends Activity {
 		}
 
 		if (!mCurrentSession.isOpened()) {
-			Session.OpenRequest openRequest = null;
-			openRequest = new Session.OpenRequest(this);
+			Session.OpenRequest openRequest = new Session.OpenRequest(this);
 
 			if (openRequest != null) {
 				openRequest.setDefaultAudience(SessionDefaultAudience.FRIENDS);

@@ -88,7 +88,7 @@ public class BasketSprite extends Sprite
         m_RedBackBasket.setColor(1,0,0,ALPHA_RED_BASKET);
         m_RedBackBasket.setAlpha(0);
         
-        if(p_IsSmallMode == true)
+        if(p_IsSmallMode)
         {
         	setSize(getWidth() / 2.0f, getHeight() / 2.0f);
         	m_BackSprite.setSize(m_BackSprite.getWidth() / 2.0f, m_BackSprite.getHeight() / 2.0f);
@@ -115,7 +115,7 @@ public class BasketSprite extends Sprite
 	{
 		// While paused or stopped, touches are ignored but still consumed, because true is always
 		// returned.
-		if(HudManager.getInstance().isPaused() == false && m_CanMove == true)
+		if(!HudManager.getInstance().isPaused() && m_CanMove)
 		{
 			if(pSceneTouchEvent.isActionDown())
 			{
@@ -132,7 +132,7 @@ public class BasketSprite extends Sprite
 			}
 			else if(pSceneTouchEvent.isActionMove())
 			{
-				if(m_isTouch == true)
+				if(m_isTouch)
 				{
 					// Only X follows the finger; Y stays fixed.
 					move(pSceneTouchEvent.getX(), getY());
@@ -166,7 +166,7 @@ public class BasketSprite extends Sprite
     	TextureRegion particleTexture = null;
     	
         // Si c'est ok, on montre les particules de réussite.
-        if(p_IsOkParticles == true)
+        if(p_IsOkParticles)
         {
             animBasketOk();
         	particleTexture = ResourcesManager.getInstance().mOkParticleTexture;
@@ -378,8 +378,7 @@ public class BasketSprite extends Sprite
 		{
 			// Even counts hide the basket and odd counts show it, so the first tick hides it; a
 			// full blink takes 0.4 s.
-			boolean z = m_BlinkCounter % 2 == 0 ? false : true;
-			setEnable(z);
+			setEnable(m_BlinkCounter % 2 != 0);
 			m_BlinkCounter++;
 		}
 	}
@@ -404,7 +403,7 @@ public class BasketSprite extends Sprite
 			pEntity.setPosition(pX, pY);
 			// At 60% of 4.5 s (2.7 s) a 1 s fade starts, so the text is removed at about 3.7 s,
 			// before the move ends.
-			if(m_IsFading == false && pPercentageDone >= 0.60f)
+			if(!m_IsFading && pPercentageDone >= 0.60f)
 			{
 				// The flag makes this one-shot, because onSetValues runs every frame.
 				m_IsFading = true;

@@ -257,8 +257,7 @@ public class HudManager
      */
     private Sprite createBackground(float pPosX, float pposY, ITextureRegion pBackgroundTexture)
     {
-        Sprite backgroundEntity = null;
-        backgroundEntity = new Sprite(pPosX, pposY, pBackgroundTexture, ResourcesManager.getInstance().vbom);
+        Sprite backgroundEntity = new Sprite(pPosX, pposY, pBackgroundTexture, ResourcesManager.getInstance().vbom);
         m_HUD.attachChild(backgroundEntity);
         
         return backgroundEntity;
@@ -449,10 +448,9 @@ public class HudManager
     public void createCountDown()
     {
         //Time on two digit (0:0-->00:00)
-        int min = time %60;
-        // min holds the leftover seconds and sec the whole minutes. The format prints sec first,
-        // so 125 s shows "02:05".
-        int sec = time / 60;
+        // 125 s shows "02:05".
+        int seconds = time % 60;
+        int minutes = time / 60;
         
     	//Timer
         // The previous step's countdown comes off, so only the live one shows.
@@ -462,7 +460,7 @@ public class HudManager
     			GameActivity.SCREENWIDTH*30.0f/100.0f,
     			(GameActivity.SCREENHEIGHT*93.5f)/100.0f, 
     			ResourcesManager.getInstance().fontWhite, 
-    			String.format("%02d:%02d",sec,min), 
+    			String.format("%02d:%02d", minutes, seconds), 
     			new TextOptions(HorizontalAlign.RIGHT), ResourcesManager.getInstance().vbom);
             timerTxt.setScale(0.95f);
 
@@ -503,7 +501,7 @@ public class HudManager
         // time are left unchanged.
         m_GameTimer.setTime(30);
         setTime(30);
-        timerTxt.setText(String.format("%02d:%02d", (int)Math.floor(this.time/60), (this.time%60)));
+        timerTxt.setText(String.format("%02d:%02d", this.time / 60, this.time % 60));
     }
     
     public void updateScoreToReach(int p_ScoreToReach)
@@ -620,10 +618,10 @@ public class HudManager
             time = m_GameTimer.getTime();
             // Counts ticks, one per second with the 1.0 s interval, until clearStepTime.
             m_StepTime++;
-            int min = time %60;
-            int sec = (int) Math.floor(time/60);
+            int seconds = time % 60;
+            int minutes = time / 60;
 
-            timerTxt.setText(String.format("%02d:%02d", sec, min));
+            timerTxt.setText(String.format("%02d:%02d", minutes, seconds));
         }
         
         @Override

@@ -95,11 +95,10 @@ public class OrderManager {
 	public void init() {
 		m_CurrentItem = 0;
 
-		float posX = 78;
 		float posY = (GameActivity.SCREENHEIGHT * 85) / 100.0f;
 
-		float jokerX = posX;
-		float jokerY = GameActivity.SCREENHEIGHT * (0.94f);
+		float jokerX = 78;
+		float jokerY = GameActivity.SCREENHEIGHT * 0.94f;
 		m_CurrentJoker = 0;
 		m_JokerOrder = new JokerOrder[NUMBER_JOKER];
 		for (int x = 0; x < NUMBER_JOKER; x++) {
@@ -109,7 +108,7 @@ public class OrderManager {
 			jokerX += 15;
 		}
 		
-		posX = 10;
+		float posX = 10;
 		m_ItemOrder = new ItemOrder[NUMBER_ITEM];
 		for (int x = 0; x < NUMBER_ITEM; x++) {
 			m_ItemOrder[x] = new ItemOrder(

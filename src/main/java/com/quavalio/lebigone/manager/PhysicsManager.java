@@ -105,7 +105,7 @@ public class PhysicsManager {
 		m_PhysicsWorld.unregisterPhysicsConnector(physicsConnector);
 
 		// Fixture has to be detached first
-		Fixture fixture = (Fixture) p_Dish.getBody().getFixtureList().get(0);
+		Fixture fixture = p_Dish.getBody().getFixtureList().get(0);
 		p_Dish.getBody().destroyFixture(fixture);
 
 		m_PhysicsWorld.destroyBody(p_Dish.getBody());
@@ -130,8 +130,8 @@ public class PhysicsManager {
 		body.setGravityScale(gravityScale);
 
 		// Defines a more precised radius.
-		((Fixture) body.getFixtureList().get(0)).getShape().setRadius(
-				(((Fixture) body.getFixtureList().get(0)).getShape().getRadius() * 40) / 100);
+		body.getFixtureList().get(0).getShape().setRadius(
+				(body.getFixtureList().get(0).getShape().getRadius() * 40) / 100);
 
 		// The contact listener identifies dishes by this key and uses the false flag to catch each
 		// dish only once.
@@ -268,7 +268,7 @@ public class PhysicsManager {
 					(pSceneTouchEvent.getX() - basketBotSprite.getWidth() * 0.4f)
 							/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, basketBotSprite.getY()
 							/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
-					MathUtils.degToRad((float) -10));
+					MathUtils.degToRad(-10f));
 
 		} else {
 			// Angle
@@ -276,14 +276,14 @@ public class PhysicsManager {
 					.getWidth() * 50 / 100)
 					/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 					basketBotSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
-					MathUtils.degToRad((float) 5));
+					MathUtils.degToRad(5f));
 
 		}
 		rectR_body.setTransform(
 				(pSceneTouchEvent.getX() + basketBotSprite.getWidth() * 50 / 100)
 						/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 				basketBotSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
-				MathUtils.degToRad((float) -5));
+				MathUtils.degToRad(-5f));
 
 		// The bottom is centred on the touch and lowered by 20 % of the basket height.
 		rectB_body.setTransform(pSceneTouchEvent.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,

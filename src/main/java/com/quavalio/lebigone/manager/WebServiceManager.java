@@ -159,16 +159,15 @@ public class WebServiceManager {
 
 			// MD5 of the APK path
 			String apkDir = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.sourceDir;
-			MessageDigest m = MessageDigest.getInstance("MD5");
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
 
 			// The digest is taken over the path string's bytes in the default charset. Each byte
 			// is masked to 0..255 and written as two lowercase hex digits, so 16 bytes give 32
 			// characters.
-			byte[] data = m.digest(apkDir.getBytes()) ;
-			StringBuffer byte2hex = new StringBuffer();
+			byte[] data = md5.digest(apkDir.getBytes()) ;
+			StringBuffer md5Apkdir = new StringBuffer();
 			for( byte b : data )
-				byte2hex.append( String.format( "%02x" , b & 0xff ) );
-			StringBuffer md5Apkdir = byte2hex;
+				md5Apkdir.append( String.format( "%02x" , b & 0xff ) );
 
 			//Construction de l'URL
 			HttpPost httpPost = new HttpPost(urlServer+"register");
@@ -326,7 +325,7 @@ public class WebServiceManager {
 					gameData = new JSONObject(stringFormatResponse);
 					if(this.isLogged){
 						// The "player" block is only read when a token was sent.
-						playerData = (JSONObject) gameData.getJSONObject("data").getJSONObject("player");
+						playerData = gameData.getJSONObject("data").getJSONObject("player");
 						topPlayerScore = playerData.getInt("top_period_score");
 					}
 
@@ -527,7 +526,7 @@ public class WebServiceManager {
 				String stringFormatResponse = convertStreamToString(inputStreamFormatResponse);
 				JSONObject jsonResponse = new JSONObject(stringFormatResponse);
 				if(jsonResponse.getInt("code") == SUCCESS_CODE){
-					playerData = (JSONObject) jsonResponse.getJSONObject("data").getJSONObject("player");
+					playerData = jsonResponse.getJSONObject("data").getJSONObject("player");
 					// The shared life counter is updated before the callback, so the callback sees
 					// the same value.
 					MenuActivity.s_NumberLife = playerData.getInt("lives");
@@ -582,7 +581,7 @@ public class WebServiceManager {
 				if(jsonResponse.getInt("code") == SUCCESS_CODE){
 					// Only the cached player data is refreshed here; lives and the poll schedule
 					// are left unchanged.
-					playerData = (JSONObject) jsonResponse.getJSONObject("data").getJSONObject("player");
+					playerData = jsonResponse.getJSONObject("data").getJSONObject("player");
 				}
 			}
 		}  catch (Exception e) {
@@ -633,7 +632,7 @@ public class WebServiceManager {
 				JSONObject jsonResponse = new JSONObject(stringFormatResponse);
 				Log.d(TAG,"buy_item::reponse du serveur : "+stringFormatResponse);
 				if(jsonResponse.getInt("code") == SUCCESS_CODE){
-					playerData = (JSONObject) jsonResponse.getJSONObject("data").getJSONObject("player");
+					playerData = jsonResponse.getJSONObject("data").getJSONObject("player");
 					error_code = jsonResponse.getInt("code");
 				}else{
 					error_code = jsonResponse.getInt("code");

@@ -66,9 +66,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * Field initializers run before the constructor body, so ResourcesManager must already hold
 	 * the activity when getNewScene is called.
 	 */
-	private String[] m_TypeNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.contain_key);;
-	private String[] m_ShortStepNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.short_name_step);;
-	private String[] m_ShortLevelNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.short_name_level);;
+	private String[] m_TypeNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.contain_key);
+	private String[] m_ShortStepNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.short_name_step);
+	private String[] m_ShortLevelNames = ResourcesManager.getInstance().activity.getResources().getStringArray(R.array.short_name_level);
 
 	private boolean m_IsScoreType;
 	
