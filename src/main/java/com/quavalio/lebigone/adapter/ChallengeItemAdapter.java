@@ -52,16 +52,16 @@ public class ChallengeItemAdapter extends ArrayAdapter<Challenge> {
 		
 		// This row's listener is given the opponent's name and uname before it is attached to the
 		// button.
-		ChallengeActivity.OnRandomPlayerButtonClickListener m_OnPlayClickListener = listeners.get(position);
+		ChallengeActivity.OnRandomPlayerButtonClickListener onPlayClickListener = listeners.get(position);
 		
 		// Rows are an installed friend (Play), an invitable friend (Guess), or an existing
 		// challenge.
 		if(challenge.isFacebookInstalledFriend()){
 			button.setText(R.string.play_button_text);
 			name.setText(challenge.getPlayer1().getName());
-			m_OnPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
-			m_OnPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
-			button.setOnClickListener(m_OnPlayClickListener);
+			onPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
+			onPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
+			button.setOnClickListener(onPlayClickListener);
 			
 			Picasso.with(m_Context).load(challenge.getPlayer1().getURL()).resize(100, 100).into(profilPicture);
 			
@@ -69,9 +69,9 @@ public class ChallengeItemAdapter extends ArrayAdapter<Challenge> {
 		else if(challenge.isFacebookInvitableFriend()){
 			button.setText(R.string.guess_button_text);
 			name.setText(challenge.getPlayer1().getName());
-			m_OnPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
-			m_OnPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
-			button.setOnClickListener(m_OnPlayClickListener);
+			onPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
+			onPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
+			button.setOnClickListener(onPlayClickListener);
 			Picasso.with(m_Context).load(challenge.getPlayer1().getURL()).resize(100, 100).into(profilPicture);
 		}
 		else {
@@ -86,19 +86,19 @@ public class ChallengeItemAdapter extends ArrayAdapter<Challenge> {
 				message.setVisibility(TextView.VISIBLE);
 				
 				if(challenge.isSend()){
-					m_OnPlayClickListener.setPlayerName(challenge.getPlayer2().getName());
-					m_OnPlayClickListener.setPlayerUname(challenge.getPlayer2().getUname());
+					onPlayClickListener.setPlayerName(challenge.getPlayer2().getName());
+					onPlayClickListener.setPlayerUname(challenge.getPlayer2().getUname());
 					// The uname is used as the Graph API user path segment for the profile
 					// picture.
 					Picasso.with(m_Context).load("https://graph.facebook.com/"+challenge.getPlayer2().getUname()+"/picture").resize(100, 100).into(profilPicture);
 				}
 				else{
-					m_OnPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
-					m_OnPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
+					onPlayClickListener.setPlayerName(challenge.getPlayer1().getName());
+					onPlayClickListener.setPlayerUname(challenge.getPlayer1().getUname());
 					Picasso.with(m_Context).load("https://graph.facebook.com/"+challenge.getPlayer1().getUname()+"/picture").resize(100, 100).into(profilPicture);
 				}
 				
-				button.setOnClickListener(m_OnPlayClickListener);
+				button.setOnClickListener(onPlayClickListener);
 			}
 			// For sent challenges, only the first row of the group gets the waiting header. The
 			// button stays hidden until the challenge is finished.
@@ -132,8 +132,8 @@ public class ChallengeItemAdapter extends ArrayAdapter<Challenge> {
 				button.setVisibility(Button.VISIBLE);
 				// Received challenges always show the button. The listener also gets the challenge
 				// id.
-				m_OnPlayClickListener.setChallengeId(challenge.getId());
-				button.setOnClickListener(m_OnPlayClickListener);
+				onPlayClickListener.setChallengeId(challenge.getId());
+				button.setOnClickListener(onPlayClickListener);
 			}
 		}
 		

@@ -22,14 +22,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Falling dish backed by a Box2D body. setBody must be called before eject, setEnable or anything
- * else that touches p_Body, or those calls throw.
+ * else that touches m_Body, or those calls throw.
  */
 public class DishSprite extends Sprite {
-    private String p_Name;
+    private String m_Name;
     private int m_DishId;
     
     // Box2D
-    protected Body p_Body;
+    protected Body m_Body;
     protected FixtureDef fixture;
     
     private boolean m_IsDestroyed;
@@ -39,7 +39,7 @@ public class DishSprite extends Sprite {
     private float m_XForceCoeff;
     private float m_YForceCoeff;
     
-    private boolean enable;
+    private boolean m_CanFade;
     private AlphaModifier alphaModifier;
     
     // CONST
@@ -53,7 +53,7 @@ public class DishSprite extends Sprite {
     // ---------------------------------------------
     public DishSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, String pName, int pId, boolean p_isDamaged, boolean p_IsHeavy) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-        p_Name = pName;
+        m_Name = pName;
         m_DishId = pId;
         
         m_IsDestroyed = false;
@@ -68,7 +68,7 @@ public class DishSprite extends Sprite {
         if (m_IsDamaged) {
             createDamage();
         }
-        enable = true;        
+        m_CanFade = true;        
         // One shared fade from opaque to transparent over 0.3 s, registered at most once by
         // onManagedUpdate.
         alphaModifier = new AlphaModifier( 0.3f, 1, 0);
@@ -78,7 +78,7 @@ public class DishSprite extends Sprite {
     // Getters
     // ---------------------------------------------
     public String getName() {
-        return p_Name;
+        return m_Name;
     }
     
     public int getDishId() {
@@ -90,7 +90,7 @@ public class DishSprite extends Sprite {
     }
     
     public Body getBody() {
-        return p_Body;
+        return m_Body;
     }
     
     // ---------------------------------------------
@@ -100,8 +100,8 @@ public class DishSprite extends Sprite {
         fixture = fixtureDef;
     }
     
-    public void setBody(Body b) {
-        p_Body = b;
+    public void setBody(Body p_Body) {
+        m_Body = p_Body;
     }
     
     // ---------------------------------------------
@@ -142,7 +142,7 @@ public class DishSprite extends Sprite {
         // Rotate
         unregisterEntityModifier(alphaModifier);
         // Any running fade is cancelled and opacity restored; onManagedUpdate will not restart the
-        // fade once enable is false.
+        // fade once m_CanFade is false.
         setAlpha(1);
         rotate(p_Angle);
         
@@ -170,7 +170,7 @@ public class DishSprite extends Sprite {
             public void run() {
                 DishSprite.this.setVisible(p_IsEnable);
                 DishSprite.this.setIgnoreUpdate(!p_IsEnable);
-                p_Body.setActive(false);
+                m_Body.setActive(false);
             }
         });
     }
@@ -193,10 +193,10 @@ public class DishSprite extends Sprite {
             } else {
 
                 // Other levels: the first time the dish falls to a quarter of screen height, the
-                // 0.3 s fade starts; enable keeps it from being registered again every frame.
-                if (enable && getY() <= GameActivity.SCREENHEIGHT * 0.25f) {
+                // 0.3 s fade starts; m_CanFade keeps it from being registered again every frame.
+                if (m_CanFade && getY() <= GameActivity.SCREENHEIGHT * 0.25f) {
                     registerEntityModifier( alphaModifier );
-                    enable = false;
+                    m_CanFade = false;
                 }
                 
             }
@@ -225,12 +225,12 @@ public class DishSprite extends Sprite {
 
     private void rotate(float p_Angle) {
         // The argument is used as an angular velocity in radians per second, not as a fixed angle.
-        p_Body.setAngularVelocity(p_Angle);
+        m_Body.setAngularVelocity(p_Angle);
     }
     
     private void impulse(Vector2 p_Force) {
         // Applied at the world centre so the push adds no spin.
-        p_Body.applyLinearImpulse(p_Force, p_Body.getWorldCenter(), true);
+        m_Body.applyLinearImpulse(p_Force, m_Body.getWorldCenter(), true);
     }
     
     private void scale(float p_fromScale, float p_toScale) {
@@ -243,10 +243,8 @@ public class DishSprite extends Sprite {
     private class AnimationDishMoveModifier extends MoveModifier {
         private IAnimationCallback m_AnimationCallback;
         
-        public AnimationDishMoveModifier(float p_AnimationDuration, float p_ToX, float p_ToY, float p_FromX, float p_FromY, IAnimationCallback p_AnimationCallback) {
-            // super takes (duration, fromX, fromY, toX, toY); anime passes the current position
-            // first.
-            super(p_AnimationDuration, p_ToX, p_ToY, p_FromX, p_FromY);
+        public AnimationDishMoveModifier(float p_AnimationDuration, float p_FromX, float p_FromY, float p_ToX, float p_ToY, IAnimationCallback p_AnimationCallback) {
+            super(p_AnimationDuration, p_FromX, p_FromY, p_ToX, p_ToY);
             m_AnimationCallback = p_AnimationCallback;
         }
         

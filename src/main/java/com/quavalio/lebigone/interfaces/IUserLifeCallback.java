@@ -1,10 +1,10 @@
 package com.quavalio.lebigone.interfaces;
 
 /**
- * Receives time left as an int; nothing here fixes its unit.
+ * Receives the player's number of lives.
  */
 public interface IUserLifeCallback {
 	
-	public void UpdateMyText(int p_TimeLeft);
+	public void UpdateMyText(int p_NumberLife);
 
 }

@@ -49,17 +49,17 @@ public class DishManager
     /**
      * Atlas contening all dishes (including thumb and highlight)
      */
-    private TexturePackTextureRegionLibrary s_DishLibrary;
+    private TexturePackTextureRegionLibrary m_DishLibrary;
 
     /**
      * List of the regions for each dishes (and its thumb and highlight)
      */
-    private HashMap<String, ITextureRegion> s_Dishes;
+    private HashMap<String, ITextureRegion> m_Dishes;
 
     /**
      * List of all dishes thrown
      */
-    private SparseArray<DishSprite> s_DropDishes;
+    private SparseArray<DishSprite> m_DropDishes;
     
     /**
      * Private Constructor
@@ -90,9 +90,9 @@ public class DishManager
     public void init(Engine p_Engine, GameActivity p_Activity)
     {
         // A fresh array forgets any dishes tracked by an earlier init.
-        s_DropDishes = new SparseArray<DishSprite>();
+        m_DropDishes = new SparseArray<DishSprite>();
 
-        // Must run before createDishTextures, which reads s_DishLibrary.
+        // Must run before createDishTextures, which reads m_DishLibrary.
         this.loadTexture(p_Engine, p_Activity);
 
         this.createDishTextures(p_Activity);
@@ -114,11 +114,11 @@ public class DishManager
             TexturePackLoader l_DishPackLoader = new TexturePackLoader(p_Engine.getTextureManager(), "gfx/atlas/dish/");
             TexturePack l_DishPack = l_DishPackLoader.loadFromAsset(p_Activity.getAssets(), "atlas_dish"+dpiSuffix+".xml");
             l_DishPack.loadTexture();
-            s_DishLibrary = l_DishPack.getTexturePackTextureRegionLibrary();
+            m_DishLibrary = l_DishPack.getTexturePackTextureRegionLibrary();
         } 
         catch (final TexturePackParseException e) 
         {
-            // On a parse failure s_DishLibrary is left unset.
+            // On a parse failure m_DishLibrary is left unset.
             e.printStackTrace();
         }
     }
@@ -137,7 +137,7 @@ public class DishManager
         // Every R.integer field becomes an entry keyed by its field name. Thumb and highlight
         // variants are looked up later as name plus "_thumb" or "_highlight", so each needs its
         // own integer.
-        s_Dishes = new HashMap<String, ITextureRegion>(l_NumberDishes);
+        m_Dishes = new HashMap<String, ITextureRegion>(l_NumberDishes);
         
         // Resources used to read the atlas index stored in each integer
         Resources l_Resouces = p_Activity.getResources();
@@ -152,7 +152,7 @@ public class DishManager
                 // index stored in that resource.
                 int l_DishId = l_Resouces.getInteger(l_CurrentDishName.getInt(null));
                 
-                s_Dishes.put(l_CurrentDishName.getName(), s_DishLibrary.get(l_DishId));
+                m_Dishes.put(l_CurrentDishName.getName(), m_DishLibrary.get(l_DishId));
             }
             catch (Resources.NotFoundException e)
             {
@@ -181,7 +181,7 @@ public class DishManager
         ITextureRegion l_Region = null;
         // Only the base name is checked. The result is null when the name is unknown, and also
         // when the suffixed variant has no entry.
-        if(s_Dishes.containsKey(p_TextureName))
+        if(m_Dishes.containsKey(p_TextureName))
         {
             String l_SuffixeName = "";
             switch (p_Type)
@@ -196,7 +196,7 @@ public class DishManager
                     break;
             }
             
-            l_Region = s_Dishes.get(p_TextureName+l_SuffixeName);
+            l_Region = m_Dishes.get(p_TextureName+l_SuffixeName);
         }
         
         return l_Region;
@@ -270,7 +270,7 @@ public class DishManager
     public DishSprite getDropDish(int p_DishId)
     {
         // Null when no tracked dish has that id.
-        return s_DropDishes.get(p_DishId);
+        return m_DropDishes.get(p_DishId);
     }
 
     /**
@@ -278,7 +278,7 @@ public class DishManager
      */
     public int getDishCount()
     {
-        return s_DropDishes.size();
+        return m_DropDishes.size();
     }
     
     /**
@@ -288,7 +288,7 @@ public class DishManager
     private void addDropDish(DishSprite p_Dish)
     {
         // Keyed by dish id, so a second dish with the same id replaces the first.
-        s_DropDishes.put(p_Dish.getDishId(), p_Dish);
+        m_DropDishes.put(p_Dish.getDishId(), p_Dish);
     }
 
     /**
@@ -297,6 +297,6 @@ public class DishManager
     public void clearDishes()
     {
         // Only forgets the tracked dishes; sprites attached to GameScene stay attached.
-        s_DropDishes.clear();
+        m_DropDishes.clear();
     }
 }

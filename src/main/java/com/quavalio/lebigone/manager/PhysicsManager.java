@@ -301,14 +301,14 @@ public class PhysicsManager {
 
 				// Get the two colliders whose userdata match with
 				// defined conditions
-				Object tempA = contact.getFixtureA().getBody().getUserData();
-				Object tempB = contact.getFixtureB().getBody().getUserData();
+				Object userDataA = contact.getFixtureA().getBody().getUserData();
+				Object userDataB = contact.getFixtureB().getBody().getUserData();
 
-				if (tempA instanceof SpriteUserData
-						&& tempB instanceof SpriteUserData) {
+				if (userDataA instanceof SpriteUserData
+						&& userDataB instanceof SpriteUserData) {
 
-					SpriteUserData spriteUserDataA = (SpriteUserData) tempA;
-					SpriteUserData spriteUserDataB = (SpriteUserData) tempB;
+					SpriteUserData spriteUserDataA = (SpriteUserData) userDataA;
+					SpriteUserData spriteUserDataB = (SpriteUserData) userDataB;
 
 					// The dish may be either side of the contact
 					SpriteUserData dishUserData = DISH_KEY
@@ -328,14 +328,14 @@ public class PhysicsManager {
 
 						// The dish is above the basket...
 
-						float[] things = basketSprite
+						float[] dishLocalCoordinates = basketSprite
 								.convertSceneCoordinatesToLocalCoordinates(
 										dishSprite.getX(), dishSprite.getY());
 
 						// Local x between the two side walls means the dish came in from above the
 						// opening rather than from the side.
-						if (things[0] >= rectL.getX()
-								&& things[0] <= rectR.getX()) {
+						if (dishLocalCoordinates[0] >= rectL.getX()
+								&& dishLocalCoordinates[0] <= rectR.getX()) {
 
 							// Then we mark it as caught
 							dishUserData.setHasCollision(true);
@@ -369,13 +369,13 @@ public class PhysicsManager {
 			public void preSolve(Contact contact, Manifold oldManifold) {
 
 				// Check if two dishes are colliding
-				Object tempA = contact.getFixtureA().getBody().getUserData();
-				Object tempB = contact.getFixtureB().getBody().getUserData();
+				Object userDataA = contact.getFixtureA().getBody().getUserData();
+				Object userDataB = contact.getFixtureB().getBody().getUserData();
 
-				if (tempA instanceof SpriteUserData
-						&& tempB instanceof SpriteUserData) {
-					SpriteUserData spriteUserDataA = (SpriteUserData) tempA;
-					SpriteUserData spriteUserDataB = (SpriteUserData) tempB;
+				if (userDataA instanceof SpriteUserData
+						&& userDataB instanceof SpriteUserData) {
+					SpriteUserData spriteUserDataA = (SpriteUserData) userDataA;
+					SpriteUserData spriteUserDataB = (SpriteUserData) userDataB;
 
 					// Dishes don't interact with each other
 					if (DISH_KEY.equals(spriteUserDataA.getKey()))

@@ -182,17 +182,17 @@ public class ResourcesManager
             m_MascotteReverse = atlas.get(8);
            
             path = "gfx/game/tbo_game_gui" + resolution + "/";
-        	TexturePackLoader texturePackLoader2 = 
+        	TexturePackLoader gameGuiTexturePackLoader = 
             		new TexturePackLoader(engine.getTextureManager(), path);
-            TexturePack texturePack2 = texturePackLoader2.loadFromAsset(activity.getAssets(), "tbo_game_gui" + resolution + ".xml");
-            texturePack2.loadTexture();
-            TexturePackTextureRegionLibrary atlas2 = texturePack2.getTexturePackTextureRegionLibrary();
+            TexturePack gameGuiTexturePack = gameGuiTexturePackLoader.loadFromAsset(activity.getAssets(), "tbo_game_gui" + resolution + ".xml");
+            gameGuiTexturePack.loadTexture();
+            TexturePackTextureRegionLibrary gameGuiAtlas = gameGuiTexturePack.getTexturePackTextureRegionLibrary();
             // Index 1 of tbo_game_gui is not read. The other indices depend on the XML's region
             // order just as the first pack's do.
-            btn_pause_region = atlas2.get(0);
-            bg_current_region = atlas2.get(2);
-            bg_done_region = atlas2.get(3);
-            bg_next_region = atlas2.get(4);
+            btn_pause_region = gameGuiAtlas.get(0);
+            bg_current_region = gameGuiAtlas.get(2);
+            bg_done_region = gameGuiAtlas.get(3);
+            bg_next_region = gameGuiAtlas.get(4);
         }
         catch (final TexturePackParseException e)
         {
@@ -414,25 +414,24 @@ public class ResourcesManager
         // resolve under "font/".
         FontFactory.setAssetBasePath("font/");
          
-        // Each font gets its own screen-sized atlas. Texture 4 goes to Roboto and texture 5 to
-        // fontRed, not in creation order.
-        final ITexture mainFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        final ITexture mainFontTexture2 = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        final ITexture mainFontTexture3 = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        final ITexture mainFontTexture4 = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        final ITexture mainFontTexture5 = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        // Each font gets its own screen-sized atlas.
+        final ITexture fontTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final ITexture fontWhiteTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final ITexture fontPinkTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final ITexture robotoFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final ITexture fontRedTexture = new BitmapTextureAtlas(activity.getTextureManager(), (int) GameActivity.SCREENWIDTH,(int) GameActivity.SCREENHEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         
         // The size is 6% of screen width, and the stroke is 0.5% of it. For a width of 720 that is
         // 43.2 px with a 3.6 px outline. Only this font has a visible outline in a different
         // colour.
-        font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(245, 245, 245), GameActivity.SCREENWIDTH * 0.005f, Color.rgb(146, 43, 91));
+        font = FontFactory.createStrokeFromAsset(activity.getFontManager(), fontTexture, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(245, 245, 245), GameActivity.SCREENWIDTH * 0.005f, Color.rgb(146, 43, 91));
         // A stroke width of 0 with the stroke colour equal to the fill colour gives plain text.
-        fontWhite = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture2, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(245, 245, 245),  0f, Color.rgb(245, 245, 245));
-        fontPink = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture3, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(208, 23, 110),  0f, Color.rgb(208, 23, 110));
-        fontRed = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture5, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(255, 0, 0),  0f, Color.rgb(255, 0, 0));
+        fontWhite = FontFactory.createStrokeFromAsset(activity.getFontManager(), fontWhiteTexture, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(245, 245, 245),  0f, Color.rgb(245, 245, 245));
+        fontPink = FontFactory.createStrokeFromAsset(activity.getFontManager(), fontPinkTexture, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(208, 23, 110),  0f, Color.rgb(208, 23, 110));
+        fontRed = FontFactory.createStrokeFromAsset(activity.getFontManager(), fontRedTexture, activity.getAssets(), "font.ttf", GameActivity.SCREENWIDTH * 6f / 100f, true, Color.rgb(255, 0, 0),  0f, Color.rgb(255, 0, 0));
         
         // 0.06f is the same size as the 6f / 100f used by the other fonts.
-        m_RobotoFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture4, activity.getAssets(), "Roboto-Regular.ttf", GameActivity.SCREENWIDTH * 0.06f, true, Color.rgb(208, 23, 110),  0f, Color.rgb(208, 23, 110));
+        m_RobotoFont = FontFactory.createStrokeFromAsset(activity.getFontManager(), robotoFontTexture, activity.getAssets(), "Roboto-Regular.ttf", GameActivity.SCREENWIDTH * 0.06f, true, Color.rgb(208, 23, 110),  0f, Color.rgb(208, 23, 110));
         
         // Fonts are created first and then loaded, so every atlas exists before any upload.
         font.load();

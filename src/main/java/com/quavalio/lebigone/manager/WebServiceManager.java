@@ -546,7 +546,7 @@ public class WebServiceManager {
 		}
 	}
 
-	public void WS_check_transaction(String p_PublicKey, String p_Signature, String p_PurchaseData){
+	public void WS_check_transaction(String p_ProductKey, String p_Signature, String p_PurchaseData){
 
 		HttpClient httpclient = getNewHttpClient();
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 10000);
@@ -563,7 +563,7 @@ public class WebServiceManager {
 			json.put("uuid", sPrefs.getString("key_uuid",null));
 			json.put("token", sPrefs.getString("token",null));	
 			json.put("receipt_data", p_PurchaseData);
-			json.put("store_item_key", p_PublicKey);
+			json.put("store_item_key", p_ProductKey);
 			json.put("signature", p_Signature);
 
 			StringEntity se = new StringEntity(json.toString());
