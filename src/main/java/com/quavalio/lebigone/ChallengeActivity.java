@@ -226,12 +226,12 @@ public class ChallengeActivity extends Activity
          listeners.add(new OnRandomPlayerButtonClickListener(2));
       }
 
-      ChallengeItemAdapter testAdapter = new ChallengeItemAdapter(getApplicationContext(),
+      ChallengeItemAdapter challengeAdapter = new ChallengeItemAdapter(getApplicationContext(),
                                                       R.layout.friends_list_item_layout,
                                                       challenge,
                                                       listeners);
       ListView challengeListView = (ListView)findViewById(R.id.received_list_id);
-      challengeListView.setAdapter(testAdapter);  
+      challengeListView.setAdapter(challengeAdapter);  
    }
    
    /**
@@ -245,13 +245,13 @@ public class ChallengeActivity extends Activity
          listeners.add(new OnRandomPlayerButtonClickListener(3));
       }
 
-      ChallengeItemAdapter testAdapter = new ChallengeItemAdapter(getApplicationContext(),
+      ChallengeItemAdapter installedFriendsAdapter = new ChallengeItemAdapter(getApplicationContext(),
                                                       R.layout.friends_list_item_layout,
                                                       facebookFriends,
                                                       listeners);
       
       ListView friendsListView = (ListView)findViewById(R.id.facebook_friends_list_id);
-      friendsListView.setAdapter(testAdapter);
+      friendsListView.setAdapter(installedFriendsAdapter);
    }
    
    /**
@@ -286,13 +286,13 @@ public class ChallengeActivity extends Activity
          listeners.add(new OnRandomPlayerButtonClickListener(4));
       }
 
-      ChallengeItemAdapter testAdapter = new ChallengeItemAdapter(getApplicationContext(),
+      ChallengeItemAdapter invitableFriendsAdapter = new ChallengeItemAdapter(getApplicationContext(),
                                                       R.layout.friends_list_item_layout,
                                                       facebookFriends,
                                                       listeners);
       
       ListView friendsListView = (ListView)findViewById(R.id.friends_list_id);
-      friendsListView.setAdapter(testAdapter);
+      friendsListView.setAdapter(invitableFriendsAdapter);
    }
    
    /**
@@ -353,15 +353,15 @@ public class ChallengeActivity extends Activity
     */
    public class OnRandomPlayerButtonClickListener implements View.OnClickListener
    {
-      private int m_IsRandomChallenge;
+      private int m_ChallengeMode;
 
       private int challengeId;
       private String m_PlayerName;
       private String m_PlayerUname;
 
-      public OnRandomPlayerButtonClickListener(int p_IsRandomChallenge)
+      public OnRandomPlayerButtonClickListener(int p_ChallengeMode)
       {
-         m_IsRandomChallenge = p_IsRandomChallenge;
+         m_ChallengeMode = p_ChallengeMode;
       }
 
       public void setChallengeId (int p_Id)
@@ -384,7 +384,7 @@ public class ChallengeActivity extends Activity
       {
          SoundManager.getInstance().playClick();
          // Mode 4 sends a Facebook invite to m_PlayerUname and stays on this screen.
-         if (m_IsRandomChallenge == 4) {
+         if (m_ChallengeMode == 4) {
             sendRequestDialog(m_PlayerUname);
          }
          else {
@@ -392,7 +392,7 @@ public class ChallengeActivity extends Activity
 
             // GameActivity reads the mode as "isRandomChallenge", so this key must keep the int
             // mode.
-            i.putExtra("isRandomChallenge", m_IsRandomChallenge);
+            i.putExtra("isRandomChallenge", m_ChallengeMode);
             i.putExtra("challengeId", challengeId);
             i.putExtra("playerName", m_PlayerName);
             i.putExtra("playerUname", m_PlayerUname);

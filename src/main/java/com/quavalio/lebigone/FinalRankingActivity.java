@@ -88,7 +88,7 @@ public class FinalRankingActivity extends Activity {
 		int difScore = m_TopScore - HudManager.getInstance().getScore();
 
 		if (difScore >= 0) {
-			String mdiv = "<html><head><style type =\"text/css\">@font-face{font-family:font; src:url(\"font/font.ttf\")}</style><body style=\"color:#D0176E\">"
+			String htmlMessage = "<html><head><style type =\"text/css\">@font-face{font-family:font; src:url(\"font/font.ttf\")}</style><body style=\"color:#D0176E\">"
 					+ getString(R.string.first_message)
 					+ " <span style=\"font-family:font;\">"
 					+ difScore
@@ -96,7 +96,7 @@ public class FinalRankingActivity extends Activity {
 					+ getString(R.string.seconde_message) + "</body></html>";
 			// This base URL makes the CSS path font/font.ttf resolve to the app's asset of that
 			// name.
-			webView.loadDataWithBaseURL("file:///android_asset/", mdiv,
+			webView.loadDataWithBaseURL("file:///android_asset/", htmlMessage,
 					"text/html", "utf-8", null);
 		} else {
 			webView.loadDataWithBaseURL("file:///android_asset/",

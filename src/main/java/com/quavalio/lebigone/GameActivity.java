@@ -63,7 +63,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 	public static String resolution;
 	
 	//Les challenges
-	private int m_IsRandomChallenge = -1;
+	private int m_ChallengeMode = -1;
 	private int challengeId;
 	private String playerName;
 	private String playerUname;
@@ -74,7 +74,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 		AdColony.configure( this, CLIENT_OPTION, APP_ID, ZONE_ID );
 		//recuperer les param
 		if(getIntent()!= null && getIntent().getExtras() != null && getIntent().getExtras().size() >0){
-			m_IsRandomChallenge = getIntent().getExtras().getInt("isRandomChallenge", -1);
+			m_ChallengeMode = getIntent().getExtras().getInt("isRandomChallenge", -1);
 			challengeId = getIntent().getExtras().getInt("challengeId", -1);
 			playerName = getIntent().getExtras().getString("playerName", "");
 			playerUname = getIntent().getExtras().getString("playerUname", "");
@@ -130,16 +130,16 @@ public class GameActivity extends SimpleBaseGameActivity {
 		public void execute() {
 			resourcesManager.loadGameResources();
 			TboGame gameInfo = TboLibWrapper.LIBstartGame(s_IsLoggon);
-			if (m_IsRandomChallenge == 0){ // challenge random
+			if (m_ChallengeMode == 0){ // challenge random
 				TboLibWrapper.LIBinitChallengeNewRandom();
 			}
-			else if (m_IsRandomChallenge == 1){ // challenge NEW
+			else if (m_ChallengeMode == 1){ // challenge NEW
 				TboLibWrapper.LIBinitChallengeNewFacebook(playerName, playerUname);
 			}
-			else if (m_IsRandomChallenge == 2){ // challenge Response
+			else if (m_ChallengeMode == 2){ // challenge Response
 				TboLibWrapper.LIBinitChallengeResponse(challengeId);
 			}
-			else if (m_IsRandomChallenge == 3){ // challenge friend response
+			else if (m_ChallengeMode == 3){ // challenge friend response
 				TboLibWrapper.LIBinitChallengeNewFacebook(playerName, playerUname);
 				
 			}
@@ -257,7 +257,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 	 * True for every challenge kind, 0 to 3.
 	 */
 	public boolean isChallengeMode(){
-		return m_IsRandomChallenge >= 0;
+		return m_ChallengeMode >= 0;
 	}
 	
 	@Override

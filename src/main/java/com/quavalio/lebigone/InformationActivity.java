@@ -40,7 +40,7 @@ public class InformationActivity extends Activity {
 	 * Stays false until the first pause, so the onResume right after creation does not restart the
 	 * splash screen.
 	 */
-	private boolean enable;
+	private boolean m_HasBeenPaused;
 	private AlertDialog alertDialog;
 	private int code;
 
@@ -48,7 +48,7 @@ public class InformationActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.information_activity);
-		enable = false;
+		m_HasBeenPaused = false;
 		Typeface tboFont = Typeface.createFromAsset(getBaseContext().getAssets(),"font/font.ttf");		
 		TextView title = (TextView)findViewById(R.id.title_id);
 		title.setTypeface(tboFont);
@@ -97,7 +97,7 @@ public class InformationActivity extends Activity {
 			ok_Button.setVisibility(View.VISIBLE);
 			break;
 		case GAME_RULES_SCREEN:
-			ViewGroup v = (ViewGroup)findViewById(R.id.game_rules_layout);
+			ViewGroup gameRulesLayout = (ViewGroup)findViewById(R.id.game_rules_layout);
 			title.setText(R.string.game_rule);
 			content.setText(R.string.game_rules_content);
 			TextView acceptCGU = (TextView)findViewById(R.id.accept_cgu_id);
@@ -108,7 +108,7 @@ public class InformationActivity extends Activity {
 			okButton.setOnClickListener(new OnClickViewListener());
 			CheckBox toggleButton = (CheckBox)findViewById(R.id.accept_cgu_toggle_button_id);
 			toggleButton.setOnCheckedChangeListener(new OnToggleButtonCheckChange());
-			v.setVisibility(View.VISIBLE);
+			gameRulesLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -173,7 +173,7 @@ public class InformationActivity extends Activity {
 		super.onResume();
 		// Only after coming back from the background on a network error, restart from the splash
 		// screen.
-		if(enable && code == NETWORK_ERROR){
+		if(m_HasBeenPaused && code == NETWORK_ERROR){
 			Intent i = new Intent(this, SplashScreenActivity.class);
 			startActivity(i);
 			finish();
@@ -183,7 +183,7 @@ public class InformationActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		enable = true;
+		m_HasBeenPaused = true;
 	}
 	
 	/**

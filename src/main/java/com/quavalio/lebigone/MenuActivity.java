@@ -107,8 +107,8 @@ public class MenuActivity extends Activity implements IUserLifeCallback {
 	public static int s_NumberLife;
 	
 	/** Time of the last pause */
-	private long time;
-	private boolean enable;
+	private long m_PauseTime;
+	private boolean m_NeverPaused;
 	
 	/** Shared preferences holding the session data **/
 	private SharedPreferences sPrefs;
@@ -298,8 +298,8 @@ public class MenuActivity extends Activity implements IUserLifeCallback {
 		// Init screen map
 		initScreenMap();
 		
-		enable = true;
-		time = 0;
+		m_NeverPaused = true;
+		m_PauseTime = 0;
 		
 		m_UiHelper = new UiLifecycleHelper(this, m_Callback);
 		m_UiHelper.onCreate(savedInstanceState);
@@ -351,11 +351,11 @@ public class MenuActivity extends Activity implements IUserLifeCallback {
 			e.printStackTrace();
 		}
 		
-		long diffTime = System.currentTimeMillis() - time;
-		// The timeout applies only after a real pause. onPause clears enable and records the time,
-		// so the first resume after onCreate never restarts. Later, 300000 ms (5 minutes) or more
-		// away sends the user back to the splash screen and closes this menu.
-		if ((!enable) && (diffTime > 300000))
+		long diffTime = System.currentTimeMillis() - m_PauseTime;
+		// The timeout applies only after a real pause. onPause clears m_NeverPaused and records
+		// m_PauseTime, so the first resume after onCreate never restarts. Later, 300000 ms (5
+		// minutes) or more away sends the user back to the splash screen and closes this menu.
+		if ((!m_NeverPaused) && (diffTime > 300000))
 		{
 			Intent i = new Intent(this, SplashScreenActivity.class);
 			startActivity(i);
@@ -369,8 +369,8 @@ public class MenuActivity extends Activity implements IUserLifeCallback {
 		super.onPause();
 		m_UiHelper.onPause();
 		
-		enable = false;
-		time = System.currentTimeMillis();
+		m_NeverPaused = false;
+		m_PauseTime = System.currentTimeMillis();
 	}
 	
 	@Override

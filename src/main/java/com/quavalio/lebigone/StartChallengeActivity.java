@@ -44,7 +44,7 @@ public class StartChallengeActivity extends Activity {
 
 	private Session mCurrentSession;
 	private SessionTracker mSessionTracker;
-	private List<String> List_file;
+	private List<String> friendNames;
     private ListView list;
     private TextView numberOfLife;
     private TextView coinsTxt;
@@ -145,16 +145,16 @@ public class StartChallengeActivity extends Activity {
 					   JSONObject json = new JSONObject(response.getRawResponse());
 						data = json.getJSONArray("data");// Mes amis c'est l'objet "data"
 					    if (data != null) {
-					    	 // opp and List_file are filled in the same order, so a clicked list
+					    	 // opp and friendNames are filled in the same order, so a clicked list
 					    	 // position picks the matching Opponent, e.g. row 2 maps to opp[2].
 					    	 Opponent[] opp = new Opponent[data.length()];
-					    	 List_file = new ArrayList<String>();
+					    	 friendNames = new ArrayList<String>();
 					    	 list = (ListView) findViewById(R.id.friendList);
 					    	 for(int i=0;  i<data.length(); i++){
 					    		 opp[i]= new Opponent(data.getJSONObject(i).getString("name"),data.getJSONObject(i).getString("id"));
-					    		 List_file.add(data.getJSONObject(i).getString("name"));
+					    		 friendNames.add(data.getJSONObject(i).getString("name"));
 					    	 }
-					    	 list.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, List_file));
+					    	 list.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, friendNames));
 				
 				/*
 				*	IF THE USER CHOOSE A NAME IN THE LIST IT SENDS THE OPPONENT'S ID AND NAME TO

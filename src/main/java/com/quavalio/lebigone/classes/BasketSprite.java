@@ -343,8 +343,8 @@ public class BasketSprite extends Sprite
     
     private void initParticuleModifier(IParticleModifier<Sprite>... modifiers)
     {
-    	int numberInitializer = modifiers.length;
-    	for(int i = 0; i < numberInitializer; i ++)
+    	int numberModifier = modifiers.length;
+    	for(int i = 0; i < numberModifier; i ++)
     	{
     		m_ParticleSystem.addParticleModifier(modifiers[i]);
     	}

@@ -19,13 +19,13 @@ public class RandomStringGenerator
 		int numCarRand;
 		int i = 0;
 		
-		int randomLenght = s_Characters.length();		
+		int charactersLength = s_Characters.length();		
 		
 		while(i < p_Length)
 		{		
 			// Math.random() is in [0, 1), so the index stays between 0 and length - 1. A length of
 			// 0 or less gives an empty string.
-			numCarRand = (int)(Math.random()*randomLenght);
+			numCarRand = (int)(Math.random()*charactersLength);
 			randomStringbuffer.append(s_Characters.charAt(numCarRand));
 			i++;
 		}		

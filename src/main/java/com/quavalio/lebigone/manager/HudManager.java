@@ -388,7 +388,7 @@ public class HudManager
     {
         String l_LevelLabel = "";
         String l_CompleteLabel = "";
-        Resources l_RessourcesConfiguration = ResourcesManager.getInstance().activity.getResources();
+        Resources l_Resources = ResourcesManager.getInstance().activity.getResources();
         
         // The scene is paused first. The banner animation runs on m_LevelCompleteEntity, which is
         // attached to the HUD.
@@ -401,7 +401,7 @@ public class HudManager
             // Step complete
             case STEP_COMPLETE_INDEX:
                 String l_Precision = "";
-                String l_LocaleLanguage = l_RessourcesConfiguration.getConfiguration().locale.getLanguage();
+                String l_LocaleLanguage = l_Resources.getConfiguration().locale.getLanguage();
                 // The "e" suffix is added only when the device language is French, whatever its
                 // country.
                 if( Locale.FRENCH.getLanguage().equals(l_LocaleLanguage) ||
@@ -409,21 +409,21 @@ public class HudManager
                 {
                     l_Precision = "e";
                 }
-                l_LevelLabel = l_RessourcesConfiguration.getString(R.string.step_label);
-                l_CompleteLabel = l_RessourcesConfiguration.getString(R.string.complete_label) + l_Precision;
+                l_LevelLabel = l_Resources.getString(R.string.step_label);
+                l_CompleteLabel = l_Resources.getString(R.string.complete_label) + l_Precision;
                 break;
             // Level complete
             case LEVEL_COMPLETE_INDEX:
-                l_LevelLabel = l_RessourcesConfiguration.getString(R.string.level_label);
-                l_CompleteLabel = l_RessourcesConfiguration.getString(R.string.complete_label);
+                l_LevelLabel = l_Resources.getString(R.string.level_label);
+                l_CompleteLabel = l_Resources.getString(R.string.complete_label);
                 break;
             case STEP_CANCEL_INDEX:
-                l_LevelLabel = l_RessourcesConfiguration.getString(R.string.cancel_label);
-                l_CompleteLabel = l_RessourcesConfiguration.getString(R.string.cancel_step_label);
+                l_LevelLabel = l_Resources.getString(R.string.cancel_label);
+                l_CompleteLabel = l_Resources.getString(R.string.cancel_step_label);
                 break;
             case LEVEL_CANCEL_INDEX:
-                l_LevelLabel = l_RessourcesConfiguration.getString(R.string.cancel_label);
-                l_CompleteLabel = l_RessourcesConfiguration.getString(R.string.cancel_level_label);
+                l_LevelLabel = l_Resources.getString(R.string.cancel_label);
+                l_CompleteLabel = l_Resources.getString(R.string.cancel_level_label);
                 break;
         }
 
@@ -464,12 +464,12 @@ public class HudManager
     			new TextOptions(HorizontalAlign.RIGHT), ResourcesManager.getInstance().vbom);
             timerTxt.setScale(0.95f);
 
-    	Resources l_RessourcesConfiguration = ResourcesManager.getInstance().activity.getResources();
+    	Resources l_Resources = ResourcesManager.getInstance().activity.getResources();
     	Text timerLbl = new Text(
     			GameActivity.SCREENWIDTH*30.0f/100.0f,
     			(GameActivity.SCREENHEIGHT*97.0f)/100.0f, 
     			ResourcesManager.getInstance().font,
-    			l_RessourcesConfiguration.getString(R.string.game_display_time), 
+    			l_Resources.getString(R.string.game_display_time), 
     			new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
         timerLbl.setScale(0.7f);
         

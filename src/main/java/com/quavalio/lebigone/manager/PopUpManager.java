@@ -293,21 +293,21 @@ public class PopUpManager {
 		float buttonWidth = ResourcesManager.getInstance().btn_pink_region.getWidth() * 0.7f;
 		float buttonHeight = ResourcesManager.getInstance().btn_pink_region.getHeight() * 0.7f;
 		// Child 0 of m_LoggonButtonsContainer; setVisibleLoggonButton registers it by index.
-		SpriteButton button = new SpriteButton(m_PopUp.getWidth() * 0.3f, m_PopUp.getHeight() * 0.35f, buttonWidth, buttonHeight,
+		SpriteButton showAdButton = new SpriteButton(m_PopUp.getWidth() * 0.3f, m_PopUp.getHeight() * 0.35f, buttonWidth, buttonHeight,
 				ResourcesManager.getInstance().btn_pink_region, ResourcesManager.getInstance().m_DisablePinkButtonRegion, "30 sec gratuites\n(video)",
 				ResourcesManager.getInstance().fontWhite);
-		button.setTextSize(0.5f);
-		button.setSpriteButtonCallback(new ShowAdButtonCallback(button));
+		showAdButton.setTextSize(0.5f);
+		showAdButton.setSpriteButtonCallback(new ShowAdButtonCallback(showAdButton));
 
 		// Child 1; setVisibleLoggonButton rewrites its label with the current cost. Buttons
 		// attached later as disabled overlays come after index 1, so these two indices stay valid.
-		SpriteButton getOne = new SpriteButton(m_PopUp.getWidth() * 0.7f, m_PopUp.getHeight() * 0.35f, buttonWidth, buttonHeight,
+		SpriteButton getTimeButton = new SpriteButton(m_PopUp.getWidth() * 0.7f, m_PopUp.getHeight() * 0.35f, buttonWidth, buttonHeight,
 				ResourcesManager.getInstance().btn_pink_region, "30 sec suppl.\n(150 ones)", ResourcesManager.getInstance().fontWhite);
-		getOne.setTextSize(0.5f);
-		getOne.setSpriteButtonCallback(new GetTimeButtonCallback(getOne));
+		getTimeButton.setTextSize(0.5f);
+		getTimeButton.setSpriteButtonCallback(new GetTimeButtonCallback(getTimeButton));
 
-		m_LoggonButtonsContainer.attachChild(button);
-		m_LoggonButtonsContainer.attachChild(getOne);
+		m_LoggonButtonsContainer.attachChild(showAdButton);
+		m_LoggonButtonsContainer.attachChild(getTimeButton);
 
 	}
 
@@ -324,15 +324,15 @@ public class PopUpManager {
 		startButton.setTextSize(0.55f);
 		startButton.setSpriteButtonCallback(new StartResumeButtonCallback(startButton));
 
-		// if in loggout mode > quit.
-		SpriteButton loggoutFinishButton = new SpriteButton(m_PopUp.getWidth() * 0.5f, m_PopUp.getHeight() * 0.2f, buttonWidth, buttonHeight,
+		// Finish button, shown whether or not the player is logged in.
+		SpriteButton finishButton = new SpriteButton(m_PopUp.getWidth() * 0.5f, m_PopUp.getHeight() * 0.2f, buttonWidth, buttonHeight,
 				ResourcesManager.getInstance().btn_pink_region, p_Context.getResources().getString(R.string.game_done_label),
 				ResourcesManager.getInstance().fontWhite);
-		loggoutFinishButton.setTextSize(0.5f);
-		loggoutFinishButton.setSpriteButtonCallback(new QuitButtonCallback(loggoutFinishButton));
+		finishButton.setTextSize(0.5f);
+		finishButton.setSpriteButtonCallback(new QuitButtonCallback(finishButton));
 
 		m_Footer.attachChild(startButton);
-		m_Footer.attachChild(loggoutFinishButton);
+		m_Footer.attachChild(finishButton);
 
 	}
 
@@ -451,8 +451,8 @@ public class PopUpManager {
 	private void setVisibleLoggonButton(boolean p_IsVisible) {
 		m_LoggonButtonsContainer.setVisible(p_IsVisible);
 		m_ItemCost = WebServiceManager.getInstance().getItemCost("time" + (m_GetTimeCount + 1));
-		SpriteButton getOneBt = (SpriteButton) m_LoggonButtonsContainer.getChildByIndex(1);
-		getOneBt.SetText("30 sec suppl.\n(" + m_ItemCost + " ones)");
+		SpriteButton getTimeButton = (SpriteButton) m_LoggonButtonsContainer.getChildByIndex(1);
+		getTimeButton.SetText("30 sec suppl.\n(" + m_ItemCost + " ones)");
 
 		if (p_IsVisible) {
 			GameScene.getInstance().registerTouchArea(m_LoggonButtonsContainer.getChildByIndex(0));
@@ -654,13 +654,13 @@ public class PopUpManager {
 				// The used button is unregistered, and a button built from the disabled texture is
 				// laid over it at the same spot with the same text to show it as spent.
 				if (m_Count == 1) {
-					ITextureRegion disableButton = ResourcesManager.getInstance().m_DisablePinkButtonRegion;
-					float buttonWidth = disableButton.getWidth() * 0.7f;
-					float buttonHeight = disableButton.getHeight() * 0.7f;
+					ITextureRegion disabledButtonRegion = ResourcesManager.getInstance().m_DisablePinkButtonRegion;
+					float buttonWidth = disabledButtonRegion.getWidth() * 0.7f;
+					float buttonHeight = disabledButtonRegion.getHeight() * 0.7f;
 
 					GameScene.getInstance().unregisterTouchArea(m_Button);
 
-					SpriteButton button = new SpriteButton(m_Button.getX(), m_Button.getY(), buttonWidth, buttonHeight, disableButton,
+					SpriteButton button = new SpriteButton(m_Button.getX(), m_Button.getY(), buttonWidth, buttonHeight, disabledButtonRegion,
 							m_Button.getText(), ResourcesManager.getInstance().fontWhite);
 					button.setTextSize(0.5f);
 					m_Button.getParent().attachChild(button);
@@ -686,8 +686,8 @@ public class PopUpManager {
 
 				OrderManager.getInstance().hideItem();
 				// buy the item (30 sec) if it is possible
-				int r = WebServiceManager.getInstance().WS_buy_item("time" + (m_GetTimeCount + 1));
-				if (r == 100) {
+				int resultCode = WebServiceManager.getInstance().WS_buy_item("time" + (m_GetTimeCount + 1));
+				if (resultCode == 100) {
 
 					m_GetTimeCount++;
 					HudManager.getInstance().retry();
@@ -711,13 +711,13 @@ public class PopUpManager {
 				// Checked after every touch, so the button is replaced by a disabled overlay right
 				// after the third successful purchase.
 				if (m_GetTimeCount == 3) {
-					ITextureRegion disableButton = ResourcesManager.getInstance().m_DisablePinkButtonRegion;
-					float buttonWidth = disableButton.getWidth() * 0.7f;
-					float buttonHeight = disableButton.getHeight() * 0.7f;
+					ITextureRegion disabledButtonRegion = ResourcesManager.getInstance().m_DisablePinkButtonRegion;
+					float buttonWidth = disabledButtonRegion.getWidth() * 0.7f;
+					float buttonHeight = disabledButtonRegion.getHeight() * 0.7f;
 
 					GameScene.getInstance().unregisterTouchArea(m_Button);
 
-					SpriteButton button = new SpriteButton(m_Button.getX(), m_Button.getY(), buttonWidth, buttonHeight, disableButton,
+					SpriteButton button = new SpriteButton(m_Button.getX(), m_Button.getY(), buttonWidth, buttonHeight, disabledButtonRegion,
 							m_Button.getText(), ResourcesManager.getInstance().fontWhite);
 					button.setTextSize(0.5f);
 					m_Button.getParent().attachChild(button);

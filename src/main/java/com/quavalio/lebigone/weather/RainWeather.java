@@ -138,11 +138,11 @@ public class RainWeather extends Weather
 		
 		
 		//Scale to the right size...
-		float htoww = rainBG.getHeight()/rainBG.getWidth();
+		float heightToWidth = rainBG.getHeight()/rainBG.getWidth();
 		rainBG.setWidth(GameActivity.SCREENWIDTH);
-		rainBG.setHeight(rainBG.getWidth()*htoww);
+		rainBG.setHeight(rainBG.getWidth()*heightToWidth);
 		rainBG2.setWidth(GameActivity.SCREENWIDTH);
-		rainBG2.setHeight(rainBG2.getWidth()*htoww);
+		rainBG2.setHeight(rainBG2.getWidth()*heightToWidth);
 		
 		//the sprite SHOULD fill at least the entire heigh of the screen
 		//so the inital position will be at 0.5f*screenHeight which is the sprite screen pos
